@@ -1,0 +1,80 @@
+package app.callback;
+
+import com.normeren.fingerpy.activity.FeedbackActivity;
+import com.normeren.fingerpy.activity.SplashActivity;
+
+import network.ApiClient;
+import okhttp3.ResponseBody;
+import parser.ResponseParser;
+
+/**
+ * Shared stateless callbacks. mode selects the behaviour, and each public constant fixes one mode.
+ */
+public final class CommonCallbacks implements a4.b_2, v3.l, a4.c_2 {
+    public static final CommonCallbacks FEEDBACK_ERROR_HANDLER;
+    public static final CommonCallbacks PRINT_STACK_TRACE;
+    public static final CommonCallbacks ERROR_PASSTHROUGH;
+    public static final CommonCallbacks RESPONSE_BODY_RAW;
+    public static final CommonCallbacks RESPONSE_BODY_PARSED;
+    public static final CommonCallbacks RESPONSE_BODY_ERROR;
+
+    static {
+        FEEDBACK_ERROR_HANDLER = new CommonCallbacks(0);
+        PRINT_STACK_TRACE = new CommonCallbacks(1);
+        ERROR_PASSTHROUGH = new CommonCallbacks(2);
+        RESPONSE_BODY_RAW = new CommonCallbacks(3);
+        RESPONSE_BODY_PARSED = new CommonCallbacks(4);
+        RESPONSE_BODY_ERROR = new CommonCallbacks(5);
+    }
+    public final int mode;
+
+    public final void accept(Object th) {
+        switch (this.mode) {
+            // Modes 0 and 1 print the stack trace. Every other mode reads the message and discards
+            // it.
+            case 0:
+                Throwable th2 = (Throwable) th;
+                int i = FeedbackActivity.REQUEST_CODE;
+                th2.printStackTrace();
+                return;
+            case 1:
+                ((Throwable) th).printStackTrace();
+                return;
+            default:
+                Throwable th3 = (Throwable) th;
+                ApiClient apiClient = ApiClient.INSTANCE;
+                th3.getMessage();
+                return;
+        }
+    }
+
+    /**
+     * Blocks the calling thread for 2000 ms, then emits a single TRUE. If interrupted, nothing is
+     * emitted.
+     */
+    public final void b(v3.k_2 examineEmitter) {
+        int i = SplashActivity.REQUEST_CODE;
+        try {
+            Thread.sleep(2000);
+            ((h4.c_2.a_2) examineEmitter).onNext(Boolean.TRUE);
+        } catch (InterruptedException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Mode 3 uses parseRaw. Every other mode, including ones meant for errors, goes through parse.
+     */
+    public final Object a(Object obj) {
+        switch (this.mode) {
+            case 3:
+                return ResponseParser.parseRaw((ResponseBody) obj);
+            default:
+                return ResponseParser.parse((ResponseBody) obj);
+        }
+    }
+
+    public CommonCallbacks(int i) {
+        this.mode = i;
+    }
+}

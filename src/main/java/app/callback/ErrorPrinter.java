@@ -1,0 +1,11 @@
+package app.callback;
+
+/**
+ * This consumer only prints the stack trace. The error is neither rethrown nor shown to the user.
+ */
+public final class ErrorPrinter implements a4.b_2 {
+    @Override
+    public final void accept(Object o) throws Exception {
+        ((Throwable) o).printStackTrace();
+    }
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Prints the stack trace. The value must be a Throwable or the cast fails.
+ */
+public final class ErrorPrinter2 implements a4.b_2 {
+    public final void accept(Object obj) {
+        ((Throwable) obj).printStackTrace();
+    }
+}

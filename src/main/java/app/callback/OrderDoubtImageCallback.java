@@ -1,0 +1,36 @@
+package app.callback;
+
+import com.normeren.fingerpy.activity.OrderDoubtActivity;
+
+import compress.CompressListener;
+
+import java.io.File;
+
+public final class OrderDoubtImageCallback implements CompressListener {
+    public final OrderDoubtActivity activity;
+
+    /**
+     * The message is added with the local path first, then the same file is uploaded.
+     */
+    public final void onSuccess(File file) {
+        String absolutePath = file.getAbsolutePath();
+        OrderDoubtActivity orderDoubtActivity = this.activity;
+        int i = OrderDoubtActivity.DEFAULT_POSITION;
+        orderDoubtActivity.addRefundMsg("2", absolutePath, "", "");
+        OrderDoubtActivity orderDoubtActivity2 = this.activity;
+        orderDoubtActivity2.refundViewModel.uploadFile(orderDoubtActivity2, absolutePath);
+    }
+
+    /**
+     * Compression failure adds no message and starts no upload.
+     */
+    public final void onError() {
+    }
+
+    public final void onStart() {
+    }
+
+    public OrderDoubtImageCallback(OrderDoubtActivity orderDoubtActivity) {
+        this.activity = orderDoubtActivity;
+    }
+}

@@ -1,0 +1,104 @@
+package app.callback;
+
+import com.normeren.fingerpy.activity.OrderDoubtActivity;
+import com.normeren.fingerpy.bean.RefundMsgResponse;
+import com.normeren.fingerpy.bean.ReportSensitiveRequest;
+import com.normeren.fingerpy.bean.TextExamineResponse;
+import com.normeren.fingerpy.bean.UniversalUploadResponse;
+import com.google.gson.Gson;
+
+import dialog.QuestionDialogFragment;
+import loading.LoadingHelper;
+import util.SpHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One observer for two result streams, picked by mode. Mode 0 handles a file-upload response. Any
+ * other mode handles a text-review response.
+ */
+public final class OrderDoubtResultObserver implements androidx.lifecycle.r_2, QuestionDialogFragment.OnQuestionClickListener {
+    public final OrderDoubtActivity activity;
+    public final int mode;
+
+    public final void b(Object obj) {
+        switch (this.mode) {
+            case 0:
+                OrderDoubtActivity orderDoubtActivity = this.activity;
+                UniversalUploadResponse universalUploadResponse = (UniversalUploadResponse) obj;
+                int i = OrderDoubtActivity.DEFAULT_POSITION;
+                Objects.requireNonNull(orderDoubtActivity);
+                // The loading indicator is hidden first. It is shown again only when a picture
+                // review request follows.
+                LoadingHelper.hide();
+                // A null upload response ends here and nothing is added or submitted.
+                if (universalUploadResponse != null) {
+                    // The uploaded URL is kept in emptyText. The picture-review handler later
+                    // submits this same value.
+                    orderDoubtActivity.emptyText = universalUploadResponse.getBgmusicurl();
+                    // sensitiveType "1" decides review by shopExamineStatus, anything else by
+                    // shopNoExamineStatus. A flag of "1" sends the picture for review before
+                    // submitting. Otherwise it is added as type "2" and submitted at once.
+                    if ("1".equals(orderDoubtActivity.sensitiveType)) {
+                        if ("1".equals(orderDoubtActivity.shopExamineStatus)) {
+                            LoadingHelper.show(orderDoubtActivity);
+                            orderDoubtActivity.refundViewModel.examinePicture(orderDoubtActivity, orderDoubtActivity.emptyText);
+                            return;
+                        }
+                        orderDoubtActivity.addRefundMsg("2", orderDoubtActivity.emptyText, "", "");
+                        orderDoubtActivity.submitRefund("2", orderDoubtActivity.emptyText, "", "");
+                        return;
+                    } else if ("1".equals(orderDoubtActivity.shopNoExamineStatus)) {
+                        LoadingHelper.show(orderDoubtActivity);
+                        orderDoubtActivity.refundViewModel.examinePicture(orderDoubtActivity, orderDoubtActivity.emptyText);
+                        return;
+                    } else {
+                        orderDoubtActivity.addRefundMsg("2", orderDoubtActivity.emptyText, "", "");
+                        orderDoubtActivity.submitRefund("2", orderDoubtActivity.emptyText, "", "");
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                OrderDoubtActivity orderDoubtActivity2 = this.activity;
+                TextExamineResponse textExamineResponse = (TextExamineResponse) obj;
+                int i2 = OrderDoubtActivity.DEFAULT_POSITION;
+                // The stored counter goes up on every text-review result, whether it passed or
+                // not.
+                int c = SpHelper.getInt(orderDoubtActivity2.context, "txt_write_sensitive_count") + 1;
+                SpHelper.putInt(orderDoubtActivity2.context, "txt_write_sensitive_count", c);
+                // Only an exact "pass" suggestion submits the typed text, as type "1".
+                if ("pass".equals(textExamineResponse.getSuggestion())) {
+                    orderDoubtActivity2.submitRefund("1", orderDoubtActivity2.inputText, "", "");
+                    return;
+                }
+                // On rejection the last chat message is dropped. This assumes the typed message
+                // was appended last and the list is non-empty; remove(-1) throws.
+                List<RefundMsgResponse> list = orderDoubtActivity2.refundMsgs;
+                list.remove(list.size() - 1);
+                orderDoubtActivity2.orderDoubtAdapter.notifyDataSetChanged();
+                orderDoubtActivity2.scrollToPosition(orderDoubtActivity2.refundMsgs.size());
+                orderDoubtActivity2.showSensitivesDialog("write");
+                List<String> keywordlist = textExamineResponse.getKeywordlist();
+                // Keywords are reported only when the review named some. Each is sent with flag
+                // "0" inside one JSON array.
+                if (keywordlist != null && !keywordlist.isEmpty()) {
+                    ArrayList arrayList = new ArrayList();
+                    for (String reportSensitiveRequest : keywordlist) {
+                        arrayList.add(new ReportSensitiveRequest(reportSensitiveRequest, "0"));
+                    }
+                    orderDoubtActivity2.questionViewModel.reportSensitive(orderDoubtActivity2, orderDoubtActivity2.inputText, new Gson().toJson((Object) arrayList));
+                    return;
+                }
+                return;
+        }
+    }
+
+    public OrderDoubtResultObserver(OrderDoubtActivity orderDoubtActivity, int i) {
+        this.mode = i;
+        this.activity = orderDoubtActivity;
+    }
+}

@@ -1,0 +1,36 @@
+package app.callback;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.normeren.fingerpy.activity.BindPhoneActivity;
+
+/**
+ * Shows the clear icon only while the phone field has text.
+ */
+public final class PhoneInputWatcher implements TextWatcher {
+    public final BindPhoneActivity activity;
+
+    public PhoneInputWatcher(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Any length above zero shows it (0 is View.VISIBLE). An empty field hides it (8 is
+        // View.GONE).
+        if (editable.length() > 0) {
+            this.activity.imgDel.setVisibility(0);
+        } else {
+            this.activity.imgDel.setVisibility(8);
+        }
+    }
+}

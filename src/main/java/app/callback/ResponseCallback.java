@@ -1,0 +1,65 @@
+package app.callback;
+
+import com.normeren.fingerpy.activity.FeedbackActivity;
+import com.normeren.fingerpy.activity.ReportActivity;
+import com.normeren.fingerpy.bean.v2model.ResultV2;
+
+import common.ResponseParser;
+
+import okhttp3.ResponseBody;
+
+/**
+ * accept serves types 0 to 3 and a() serves types 4 and 5. In accept, every type above 2 is cast
+ * to Throwable. In a(), every type except 4 uses parseData.
+ */
+public final class ResponseCallback implements a4.b_2, a4.c_2 {
+    // Shared instances; type selects which callback each one acts as.
+    public static final ResponseCallback FEEDBACK_RESULT = new ResponseCallback(0);
+    public static final ResponseCallback FEEDBACK_ERROR = new ResponseCallback(1);
+    public static final ResponseCallback PRINT_ERROR = new ResponseCallback(2);
+    public static final ResponseCallback REPORT_ERROR = new ResponseCallback(3);
+    public static final ResponseCallback TEXT_PARSER = new ResponseCallback(4);
+    public static final ResponseCallback DATA_PARSER = new ResponseCallback(5);
+    public final int type;
+
+    public ResponseCallback(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (this.type) {
+            case 0:
+                ResultV2 resultV2 = (ResultV2) o;
+                int feedbackFlag = FeedbackActivity.INIT_FLAG;
+                // Only the rc is read, and nothing is shown or stored for this result.
+                resultV2.getRc();
+                return;
+            case 1:
+                Throwable th = (Throwable) o;
+                int feedbackErrorFlag = FeedbackActivity.INIT_FLAG;
+                th.printStackTrace();
+                return;
+            case 2:
+                ((Throwable) o).printStackTrace();
+                return;
+            default:
+                // The default branch also catches any unlisted type, so its argument must be a
+                // Throwable.
+                Throwable reportError = (Throwable) o;
+                int reportFlag = ReportActivity.INIT_FLAG;
+                reportError.printStackTrace();
+                return;
+        }
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        switch (this.type) {
+            case 4:
+                return ResponseParser.parseText((ResponseBody) obj);
+            default:
+                return ResponseParser.parseData((ResponseBody) obj);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.callback;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error sink that only prints the stack trace and resets no UI state.
+ */
+public final class SimpleErrorLogger implements Consumer<Throwable> {
+    public SimpleErrorLogger() {
+    }
+
+    @Override
+    public final void accept(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+    }
+}

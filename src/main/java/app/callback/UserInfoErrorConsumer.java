@@ -1,0 +1,20 @@
+package app.callback;
+
+import com.normeren.fingerpy.activity.UserInfoActivity;
+
+/**
+ * Prints the error, then hides loading so the screen is not left blocked after a failed request.
+ */
+public final class UserInfoErrorConsumer implements a4.b_2 {
+    public final UserInfoActivity activity;
+
+    public UserInfoErrorConsumer(UserInfoActivity userInfoActivity) {
+        this.activity = userInfoActivity;
+    }
+
+    @Override
+    public final void accept(Object o) throws Exception {
+        ((Throwable) o).printStackTrace();
+        this.activity.hideLoading();
+    }
+}

@@ -1,0 +1,27 @@
+package app.callback;
+
+import com.normeren.fingerpy.activity.MyVipActivity;
+
+import a4.b_2;
+
+/**
+ * VIP页面错误回调处理器
+ * 打印异常并关闭加载框
+ */
+public final class VipPrintErrorHandler implements b_2 {
+
+    public final MyVipActivity activity;
+
+    public VipPrintErrorHandler(MyVipActivity myVipActivity) {
+        this.activity = myVipActivity;
+    }
+
+    /**
+     * The argument must be a Throwable; loading is dismissed and the page stays open.
+     */
+    @Override
+    public final void accept(Object error) throws Exception {
+        ((Throwable) error).printStackTrace();
+        this.activity.dismissLoading();
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.normeren.fingerpy.dialog.ExportDialog;
+import com.normeren.fingerpy.fragment.WorksFragment;
+
+/**
+ * Holds the fragment and dialog that the confirm actions reach through holder. Cancel only closes
+ * the dialog.
+ */
+public final class ExportDialogListener implements ExportDialog.OnExportListener {
+    public final WorksFragment fragment;
+    public final ExportDialog dialog;
+
+    public ExportDialogListener(WorksFragment fragment, ExportDialog dialog) {
+        this.fragment = fragment; this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCancel() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package app.listeners;
+
+/**
+ * Prints the stack trace and nothing more; t must be a Throwable.
+ */
+public final class LogErrorConsumer implements a4.b_2 {
+    @Override
+    public final void accept(Object t) throws Exception {
+        ((Throwable) t).printStackTrace();
+    }
+}

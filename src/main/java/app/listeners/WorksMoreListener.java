@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.normeren.fingerpy.dialog.WorksMoreDialog;
+import com.normeren.fingerpy.fragment.WorksFragment;
+
+/**
+ * Ties one work's value and list position to the dialog choice, so the fragment knows which item
+ * it applies to.
+ */
+public final class WorksMoreListener implements WorksMoreDialog.OnWorksMoreListener {
+    public final WorksFragment fragment;
+    public final String value;
+    public final int position;
+
+    public WorksMoreListener(WorksFragment fragment, String value, int position) {
+        this.fragment = fragment; this.value = value; this.position = position;
+    }
+
+    @Override
+    public final void onSelect(int which) {
+        fragment.onMoreSelected(value, position, which);
+    }
+}
