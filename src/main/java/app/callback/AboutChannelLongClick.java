@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.normeren.fingerpy.activity.AboutActivity;
 import com.normeren.fingerpy.base.BaseApplication;
 
-import utils.SpHelper;
+import util.SpHelper;
 
 public final class AboutChannelLongClick implements View.OnLongClickListener {
     public final AboutActivity activity;

@@ -12,8 +12,8 @@ import com.normeren.fingerpy.bean.v2model.ResultV2;
 import com.google.gson.Gson;
 
 import io.reactivex.functions.Consumer;
-import utils.SpHelper;
-import utils.ToastHelper;
+import util.SpHelper;
+import util.ToastHelper;
 
 /**
  * Stores the boot configuration from the server into preferences.

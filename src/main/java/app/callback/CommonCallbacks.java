@@ -5,12 +5,16 @@ import com.normeren.fingerpy.activity.SplashActivity;
 
 import network.ApiClient;
 import okhttp3.ResponseBody;
-import parser.ResponseParser;
+import common.ResponseParser;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Shared stateless callbacks. mode selects the behaviour, and each public constant fixes one mode.
  */
-public final class CommonCallbacks implements a4.b_2, v3.l, a4.c_2 {
+public final class CommonCallbacks implements Consumer, ObservableOnSubscribe, Function {
     public static final CommonCallbacks FEEDBACK_ERROR_HANDLER;
     public static final CommonCallbacks PRINT_STACK_TRACE;
     public static final CommonCallbacks ERROR_PASSTHROUGH;
@@ -52,11 +56,11 @@ public final class CommonCallbacks implements a4.b_2, v3.l, a4.c_2 {
      * Blocks the calling thread for 2000 ms, then emits a single TRUE. If interrupted, nothing is
      * emitted.
      */
-    public final void b(v3.k_2 examineEmitter) {
+    public final void subscribe(ObservableEmitter examineEmitter) {
         int i = SplashActivity.REQUEST_CODE;
         try {
             Thread.sleep(2000);
-            ((h4.c_2.a_2) examineEmitter).onNext(Boolean.TRUE);
+            examineEmitter.onNext(Boolean.TRUE);
         } catch (InterruptedException e2) {
             e2.printStackTrace();
         }
@@ -65,7 +69,7 @@ public final class CommonCallbacks implements a4.b_2, v3.l, a4.c_2 {
     /**
      * Mode 3 uses parseRaw. Every other mode, including ones meant for errors, goes through parse.
      */
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.mode) {
             case 3:
                 return ResponseParser.parseRaw((ResponseBody) obj);

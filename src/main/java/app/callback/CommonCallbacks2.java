@@ -3,18 +3,18 @@ package app.callback;
 import com.normeren.fingerpy.activity.ReportActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
-import a4.b_2;
-import a4.c_2;
-import app.data.ResponseParser;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import common.ResponseParser;
 import okhttp3.ResponseBody;
 
 /**
  * RESULT_CHECK 只读取结果码；其余实例打印异常并解析响应体
  */
-public final class CommonCallbacks2 implements b_2, c_2 {
+public final class CommonCallbacks2 implements Consumer, Function {
 
     /**
-     * Kind 0 is used by accept to check results. Kinds 1 and 2 pick specific parsers in a. Kinds
+     * Kind 0 is used by accept to check results. Kinds 1 and 2 pick specific parsers in apply. Kinds
      * 0, 3 and 4 fall through to parseDefault.
      */
     public static final CommonCallbacks2 RESULT_CHECK = new CommonCallbacks2(0);
@@ -55,7 +55,7 @@ public final class CommonCallbacks2 implements b_2, c_2 {
      * body must be a ResponseBody for every kind.
      */
     @Override
-    public final Object a(Object body) {
+    public final Object apply(Object body) {
         switch (this.kind) {
             case 1:
                 return ResponseParser.parseResult((ResponseBody) body);

@@ -7,13 +7,13 @@ import com.normeren.fingerpy.dialog.CouponDialog;
 import java.util.List;
 import java.util.Objects;
 
-import a4.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 优惠券查询结果回调处理器
  * 查询到可用优惠券时弹出优惠券弹窗，查询失败或无数据则关闭页面
  */
-public final class CouponHandler implements b_2 {
+public final class CouponHandler implements Consumer {
 
     public final MyVipActivity activity;
 
@@ -49,7 +49,7 @@ public final class CouponHandler implements b_2 {
                 dialog.mode = 0;
                 // Not cancelable, so the back key or an outside touch cannot dismiss it.
                 dialog.setCancelable(false);
-                dialog.setOnClickBottomListener(new CouponClickListener(myVipActivity, yhqid, dialog, cjsubtype));
+                dialog.setOnClickBottomListener(new CouponDialogListener(myVipActivity, yhqid, dialog, cjsubtype));
                 dialog.show();
                 return;
             }

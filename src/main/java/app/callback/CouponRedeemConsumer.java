@@ -4,7 +4,7 @@ import com.normeren.fingerpy.activity.MyVipActivity;
 import com.normeren.fingerpy.bean.v2model.QryCouponResponse;
 
 import io.reactivex.functions.Consumer;
-import utils.ToastHelper;
+import util.ToastHelper;
 
 /**
  * Handles the reply to a coupon take or decline request.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import com.normeren.fingerpy.activity.OrderDetailsActivity;
 import com.normeren.fingerpy.activity.OrderRefundActivity;
@@ -23,22 +23,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import a4.b_2;
+import io.reactivex.functions.Consumer;
 import app.popup.WriteTextPopup;
-import app.util.SpHelper;
-import app.util.ToastHelper;
-import app.widget.LoadingHelper;
+import util.SpHelper;
+import util.ToastHelper;
+import loading.LoadingHelper;
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 /**
  * 多用途回调，按 type 区分数据观察的处理逻辑
  */
-public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListener, r_2, b_2, EventListener.Factory {
+public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListener, Observer, Consumer, EventListener.Factory {
 
     /**
-     * type selects the branch in b: 1 handles a report list, and any other value handles a
+     * type selects the branch in onChanged: 1 handles a report list, and any other value handles a
      * text-examine result for WriteTextPopup.
      */
     public final int type;
@@ -60,7 +59,7 @@ public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListe
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         OrderRefundActivity orderRefundActivity = (OrderRefundActivity) this.target;
-        BillCashResponse.BillCashBean item = (BillCashResponse.BillCashBean) orderRefundActivity.adapter.getItem(position);
+        BillCashResponse.BillCashBean item = (BillCashResponse.BillCashBean) orderRefundActivity.refundAdapter.getItem(position);
         String refundje = item.getRefundje();
         if (!"1".equals(item.getStatus()) || !TextUtils.isEmpty(refundje)) {
             return;
@@ -73,7 +72,7 @@ public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListe
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 1:
                 ReportListActivity reportListActivity = (ReportListActivity) this.target;
@@ -91,7 +90,7 @@ public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListe
                 TextExamineResponse textExamineResponse = (TextExamineResponse) value;
                 int popupRequestCode = WriteTextPopup.REQUEST_CODE;
                 Objects.requireNonNull(popup);
-                LoadingHelper.dismiss();
+                LoadingHelper.hide();
                 // The counter is incremented before the suggestion is checked, so both passing and
                 // rejected texts count.
                 SpHelper.putInt(popup.context, "txt_write_sensitive_count", SpHelper.getInt(popup.context, "txt_write_sensitive_count") + 1);
@@ -119,7 +118,7 @@ public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListe
 
     @Override
     public final EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
-import utils.ToastHelper;
+import util.ToastHelper;
 
 /**
  * Fills the dubbing category tabs and picks the tab to open.

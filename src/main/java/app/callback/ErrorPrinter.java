@@ -3,7 +3,7 @@ package app.callback;
 /**
  * This consumer only prints the stack trace. The error is neither rethrown nor shown to the user.
  */
-public final class ErrorPrinter implements a4.b_2 {
+public final class ErrorPrinter implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object o) throws Exception {
         ((Throwable) o).printStackTrace();

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Prints the stack trace. The value must be a Throwable or the cast fails.
  */
-public final class ErrorPrinter2 implements a4.b_2 {
+public final class ErrorPrinter2 implements io.reactivex.functions.Consumer {
     public final void accept(Object obj) {
         ((Throwable) obj).printStackTrace();
     }

@@ -5,16 +5,18 @@ import com.normeren.fingerpy.bean.v2model.ResultV2;
 import com.normeren.fingerpy.fragment.MakeFragment;
 
 import common.ResponseParser;
-import network.ApiManager;
+import network.ApiClient;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 /**
- * accept serves types 0, 1, 3 and 4, and a() serves types 2 and 5. Type 3 and any other unlisted
+ * accept serves types 0, 1, 3 and 4, and apply() serves types 2 and 5. Type 3 and any other unlisted
  * value fall into accept's default branch, which casts to Throwable. Every type except 2 uses
- * parseResult in a().
+ * parseResult in apply().
  */
-public final class FallbackCallback implements a4.b_2, a4.c_2 {
+public final class FallbackCallback implements Consumer, Function {
     // Shared instances; type selects which callback each one acts as.
     public static final FallbackCallback PRINT_ERROR = new FallbackCallback(0);
     public static final FallbackCallback REPORT_ERROR = new FallbackCallback(1);
@@ -47,7 +49,7 @@ public final class FallbackCallback implements a4.b_2, a4.c_2 {
                 return;
             default:
                 Throwable messageError = (Throwable) o;
-                ApiManager manager = ApiManager.instance;
+                ApiClient manager = ApiClient.INSTANCE;
                 // The message is read but neither printed nor displayed.
                 messageError.getMessage();
                 return;
@@ -55,7 +57,7 @@ public final class FallbackCallback implements a4.b_2, a4.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.type) {
             case 2:
                 return ResponseParser.parseModel((ResponseBody) obj);

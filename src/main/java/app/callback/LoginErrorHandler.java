@@ -2,13 +2,13 @@ package app.callback;
 
 import com.normeren.fingerpy.activity.LoginActivity;
 
-import a4.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 登录页错误回调处理器
  * 打印异常堆栈并关闭加载框
  */
-public final class LoginErrorHandler implements b_2 {
+public final class LoginErrorHandler implements Consumer {
 
     public final LoginActivity activity;
 

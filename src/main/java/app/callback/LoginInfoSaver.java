@@ -13,7 +13,7 @@ import util.SpHelper;
  * Writes the login result to preferences only when rc is 0 and a model is present. Any other
  * result is ignored.
  */
-public final class LoginInfoSaver implements a4.b_2 {
+public final class LoginInfoSaver implements io.reactivex.functions.Consumer {
     public final void accept(Object obj) {
         ResultV2 resultV2 = (ResultV2) obj;
         if (resultV2.getRc() == 0 && resultV2.getModel() != null) {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import util.SpHelper;
 import util.ToastHelper;
 
-public final class LoginResultHandler implements a4.b_2 {
+public final class LoginResultHandler implements io.reactivex.functions.Consumer {
     public final LoginActivity activity;
 
     /**

@@ -4,14 +4,14 @@ import com.normeren.fingerpy.MainActivity;
 import com.normeren.fingerpy.activity.SecurityActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
-import a4.b_2;
-import app.util.ToastHelper;
+import io.reactivex.functions.Consumer;
+import util.ToastHelper;
 
 /**
  * 注销结果回调处理器
  * 注销成功后清除用户信息并返回首页，失败则提示
  */
-public final class LogoutHandler implements b_2 {
+public final class LogoutHandler implements Consumer {
 
     public final SecurityActivity activity;
 

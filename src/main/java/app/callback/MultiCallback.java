@@ -21,15 +21,20 @@ import com.normeren.fingerpy.fragment.MakeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiManager;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import message.MessageHelper;
+import network.ApiClient;
 import okhttp3.ResponseBody;
 import util.SpHelper;
 
 /**
  * accept serves types 0, 2 and 4, with MakeFragment as the default. onChanged serves type 1, with
- * ReportListActivity as the default. a() ignores type and always casts the target to ApiManager.
+ * ReportListActivity as the default. apply() ignores type and always casts the target to ApiClient.
  */
-public final class MultiCallback implements a4.b_2, Observer, a4.c_2 {
+public final class MultiCallback implements Consumer, Observer, Function {
     public final int type;
     public final Object target;
 
@@ -75,9 +80,8 @@ public final class MultiCallback implements a4.b_2, Observer, a4.c_2 {
                         for (String keyword : keywordlist) {
                             arrayList.add(new ReportSensitiveRequest(keyword, "0"));
                         }
-                        v3.j_2 reportRequest = ApiManager.getInstance().reportSensitive(feedbackActivity.reportType, arrayList);
-                        e4.d_2 observer = new e4.d_2<>(ResponseCallback.FEEDBACK_RESULT, FallbackCallback.PRINT_ERROR);
-                        reportRequest.a(observer);
+                        Observable reportRequest = ApiClient.getInstance().reportSensitive(feedbackActivity.reportType, arrayList);
+                        Disposable observer = reportRequest.subscribe(ResponseCallback.FEEDBACK_RESULT, FallbackCallback.PRINT_ERROR);
                         feedbackActivity.reportDisposable = observer;
                         return;
                     }
@@ -114,8 +118,8 @@ public final class MultiCallback implements a4.b_2, Observer, a4.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        return ApiManager.parseResponseBody((ApiManager) this.target, (ResponseBody) obj);
+    public final Object apply(Object obj) {
+        return ApiClient.parseResponseBody((ApiClient) this.target, (ResponseBody) obj);
     }
 
     @Override
@@ -144,7 +148,7 @@ public final class MultiCallback implements a4.b_2, Observer, a4.c_2 {
                 ReportListActivity reportListActivity = (ReportListActivity) this.target;
                 ErrorBean errorBean = (ErrorBean) o;
                 int reportListFlag = ReportListActivity.INIT_FLAG;
-                b6.d_2.M(reportListActivity, errorBean.getErrorMsg());
+                MessageHelper.show(reportListActivity, errorBean.getErrorMsg());
                 return;
         }
     }

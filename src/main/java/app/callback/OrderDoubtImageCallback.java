@@ -27,6 +27,13 @@ public final class OrderDoubtImageCallback implements CompressListener {
     public final void onError() {
     }
 
+    /**
+     * Luban reports a failure with its cause; it is handled like onError().
+     */
+    public final void onError(Throwable e) {
+        onError();
+    }
+
     public final void onStart() {
     }
 

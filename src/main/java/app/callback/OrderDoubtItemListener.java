@@ -18,11 +18,11 @@ import java.util.Objects;
  * Mode 1 loads message history and mode 2 handles request errors. Any other mode only hides the
  * loading indicator.
  */
-public final class OrderDoubtItemListener implements BaseQuickAdapter.OnItemChildClickListener, androidx.lifecycle.r_2 {
+public final class OrderDoubtItemListener implements BaseQuickAdapter.OnItemChildClickListener, androidx.lifecycle.Observer {
     public final OrderDoubtActivity activity;
     public final int mode;
 
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 1:
                 OrderDoubtActivity orderDoubtActivity = this.activity;

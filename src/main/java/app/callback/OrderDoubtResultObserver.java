@@ -19,11 +19,11 @@ import java.util.Objects;
  * One observer for two result streams, picked by mode. Mode 0 handles a file-upload response. Any
  * other mode handles a text-review response.
  */
-public final class OrderDoubtResultObserver implements androidx.lifecycle.r_2, QuestionDialogFragment.OnQuestionClickListener {
+public final class OrderDoubtResultObserver implements androidx.lifecycle.Observer, QuestionDialogFragment.OnQuestionClickListener {
     public final OrderDoubtActivity activity;
     public final int mode;
 
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 OrderDoubtActivity orderDoubtActivity = this.activity;

@@ -24,11 +24,11 @@ import java.util.Objects;
  * Mode 1 loads report tags and mode 2 handles a picture-review result. Any other mode shows an
  * error message. Item clicks open the question dialog.
  */
-public final class OrderDoubtTagClickHandler implements BaseQuickAdapter.OnItemClickListener, androidx.lifecycle.r_2 {
+public final class OrderDoubtTagClickHandler implements BaseQuickAdapter.OnItemClickListener, androidx.lifecycle.Observer {
     public final OrderDoubtActivity activity;
     public final int mode;
 
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 1:
                 OrderDoubtActivity orderDoubtActivity = this.activity;

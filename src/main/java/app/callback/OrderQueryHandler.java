@@ -11,15 +11,15 @@ import com.normeren.fingerpy.dialog.ImageDialog;
 
 import java.util.Objects;
 
-import a4.b_2;
-import app.util.ToastHelper;
+import io.reactivex.functions.Consumer;
+import util.ToastHelper;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 订单查询回调处理器
  * 查询到支付成功后刷新用户信息，并根据来源类型跳转或展示图片弹窗
  */
-public final class OrderQueryHandler implements b_2 {
+public final class OrderQueryHandler implements Consumer {
 
     public final MyVipActivity activity;
 

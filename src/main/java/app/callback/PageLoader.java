@@ -4,19 +4,23 @@ import com.normeren.fingerpy.activity.FeedbackActivity;
 import com.normeren.fingerpy.activity.ReportActivity;
 import com.normeren.fingerpy.base.BaseActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import network.ApiClient;
 
 /**
  * Sends one image for review. Mode 0 expects a FeedbackActivity and any other mode a
  * ReportActivity; a mismatched activity fails the cast.
  */
-public final class PageLoader implements v3.l {
+public final class PageLoader implements ObservableOnSubscribe {
     public final BaseActivity activity;
     public final int index;
     public final int mode;
     public final String sourceType;
 
-    public final void b(v3.k_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         switch (this.mode) {
             case 0:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.activity;
@@ -24,9 +28,8 @@ public final class PageLoader implements v3.l {
                 String str = this.sourceType;
                 // index must be a valid position in imagePaths.
                 String str2 = (String) feedbackActivity.imagePaths.get(i);
-                v3.j_2 observable = ApiClient.getService().examinePicture(str2, str);
-                e4.d_2 observer = new e4.d_2(new ReportExamineConsumer(feedbackActivity, emitter, 0), ResponseCallback.FEEDBACK_EXAMINE_ERROR);
-                observable.a(observer);
+                Observable observable = ApiClient.getService().examinePicture(str2, str);
+                Disposable observer = observable.subscribe(new ReportExamineConsumer(feedbackActivity, emitter, 0), ResponseCallback.FEEDBACK_ERROR);
                 // The subscription is stored on the activity, and each call overwrites the
                 // previous one.
                 feedbackActivity.disposable = observer;
@@ -36,9 +39,8 @@ public final class PageLoader implements v3.l {
                 int i2 = this.index;
                 String str3 = this.sourceType;
                 String str4 = (String) reportActivity.imagePaths.get(i2);
-                v3.j_2 observable2 = ApiClient.getService().examinePicture(str4, str3);
-                e4.d_2 observer2 = new e4.d_2(new ReportExamineConsumer(reportActivity, emitter, 1), ResponseCallback.REPORT_EXAMINE_ERROR);
-                observable2.a(observer2);
+                Observable observable2 = ApiClient.getService().examinePicture(str4, str3);
+                Disposable observer2 = observable2.subscribe(new ReportExamineConsumer(reportActivity, emitter, 1), ResponseCallback.REPORT_ERROR);
                 reportActivity.disposable = observer2;
                 return;
         }

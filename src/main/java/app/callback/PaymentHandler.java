@@ -4,15 +4,15 @@ import com.normeren.fingerpy.activity.MyVipActivity;
 import com.normeren.fingerpy.bean.v2model.CashOrderResponse2;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
-import a4.b_2;
+import io.reactivex.functions.Consumer;
 import app.pay.PayHelper;
-import app.util.ToastHelper;
+import util.ToastHelper;
 
 /**
  * 支付结果回调处理器
  * 处理下单结果，根据orderType唤起支付宝或微信支付
  */
-public final class PaymentHandler implements b_2 {
+public final class PaymentHandler implements Consumer {
 
     public final MyVipActivity activity;
 

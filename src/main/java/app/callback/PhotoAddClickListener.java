@@ -7,7 +7,7 @@ import com.normeren.fingerpy.activity.ReportActivity;
 
 import java.util.Objects;
 
-import app.util.ToastHelper;
+import util.ToastHelper;
 
 /**
  * 图片添加按钮点击监听器

@@ -8,7 +8,7 @@ import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
-import utils.ToastHelper;
+import util.ToastHelper;
 
 /**
  * Passes an image check result into an emitter for the feedback or the report screen.

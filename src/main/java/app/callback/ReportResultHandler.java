@@ -13,23 +13,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import a4.b_2;
-import app.net.ApiClient;
-import app.util.SpHelper;
-import app.util.ToastHelper;
-import e4.d_2;
-import v3.j_2;
-import v3.k_2;
-import v3.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import network.ApiClient;
+import util.SpHelper;
+import util.ToastHelper;
 
 /**
  * 举报结果回调处理器
  * 处理举报提交结果、文本敏感词检测结果，并上传举报图片
  */
-public final class ReportResultHandler implements b_2, l {
+public final class ReportResultHandler implements Consumer, ObservableOnSubscribe {
 
     /**
-     * index has two roles: in b it is the position in imagePaths to upload; in accept, 0 means the
+     * index has two roles: in subscribe it is the position in imagePaths to upload; in accept, 0 means the
      * submit result and any other value means a text-examine result.
      */
     public final int index;
@@ -46,16 +46,15 @@ public final class ReportResultHandler implements b_2, l {
      * replaces any earlier one stored in disposable.
      */
     @Override
-    public void b(k_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         ReportActivity reportActivity = this.activity;
         int position = this.index;
         // position must be within imagePaths, or get throws.
         String path = (String) reportActivity.imagePaths.get(position);
-        j_2 upload = ApiClient.getApi().uploadFile(path);
+        Observable upload = ApiClient.getApi().uploadFile(path);
         ReportUploadHandler uploadHandler = new ReportUploadHandler(reportActivity, emitter);
-        UploadCallbacks onError = UploadCallbacks.ON_ERROR;
-        d_2 observer = new d_2<>(uploadHandler, onError);
-        upload.a(observer);
+        FallbackCallback onError = FallbackCallback.REPORT_ERROR;
+        Disposable observer = upload.subscribe(uploadHandler, onError);
         reportActivity.disposable = observer;
     }
 
@@ -105,11 +104,10 @@ public final class ReportResultHandler implements b_2, l {
                     while (it.hasNext()) {
                         arrayList.add(new ReportSensitiveRequest(it.next(), "0"));
                     }
-                    j_2 report = ApiClient.getApi().reportSensitiveWords(reportActivity.uid, arrayList);
+                    Observable report = ApiClient.getApi().reportSensitive(reportActivity.uid, arrayList);
                     CommonCallbacks2 onSuccess = CommonCallbacks2.RESULT_CHECK;
-                    ReportCallbacks onError = ReportCallbacks.ON_ERROR;
-                    d_2 observer = new d_2<>(onSuccess, onError);
-                    report.a(observer);
+                    ResponseCallback onError = ResponseCallback.REPORT_ERROR;
+                    Disposable observer = report.subscribe(onSuccess, onError);
                     reportActivity.disposable = observer;
                     return;
                 }

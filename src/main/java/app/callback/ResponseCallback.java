@@ -6,13 +6,15 @@ import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import common.ResponseParser;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 /**
- * accept serves types 0 to 3 and a() serves types 4 and 5. In accept, every type above 2 is cast
- * to Throwable. In a(), every type except 4 uses parseData.
+ * accept serves types 0 to 3 and apply() serves types 4 and 5. In accept, every type above 2 is cast
+ * to Throwable. In apply(), every type except 4 uses parseData.
  */
-public final class ResponseCallback implements a4.b_2, a4.c_2 {
+public final class ResponseCallback implements Consumer, Function {
     // Shared instances; type selects which callback each one acts as.
     public static final ResponseCallback FEEDBACK_RESULT = new ResponseCallback(0);
     public static final ResponseCallback FEEDBACK_ERROR = new ResponseCallback(1);
@@ -54,7 +56,7 @@ public final class ResponseCallback implements a4.b_2, a4.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.type) {
             case 4:
                 return ResponseParser.parseText((ResponseBody) obj);

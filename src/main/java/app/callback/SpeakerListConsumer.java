@@ -18,7 +18,7 @@ import java.util.List;
  * Handles the speaker-list result. It caches the default list, picks the first default speaker
  * when none is saved yet, and caches the full list minus four categories.
  */
-public final class SpeakerListConsumer implements a4.b_2 {
+public final class SpeakerListConsumer implements io.reactivex.functions.Consumer {
     public final SplashActivity activity;
 
     public SpeakerListConsumer(SplashActivity splashActivity) {

@@ -6,16 +6,19 @@ import com.normeren.fingerpy.bean.UniversalUploadResponse;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 import com.google.gson.Gson;
 
-import network.ApiManager;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import network.ApiClient;
 import util.ToastHelper;
 
 import okhttp3.ResponseBody;
 
 /**
  * One class fills two roles, and the fields mean different things in each. accept reads them as
- * the activity and the emitter, while a() reads them as the ApiManager and the Gson instance.
+ * the activity and the emitter, while apply() reads them as the ApiClient and the Gson instance.
  */
-public final class UploadResultHandler implements a4.b_2, a4.c_2 {
+public final class UploadResultHandler implements Consumer, Function {
     public final Object host;
     public final Object arg;
 
@@ -27,14 +30,14 @@ public final class UploadResultHandler implements a4.b_2, a4.c_2 {
     @Override
     public final void accept(Object o) {
         BaseActivity feedbackActivity = (FeedbackActivity) this.host;
-        v3.k_2 emitter = (v3.k_2) this.arg;
+        ObservableEmitter emitter = (ObservableEmitter) this.arg;
         ResultV2 resultV2 = (ResultV2) o;
         int feedbackFlag = FeedbackActivity.INIT_FLAG;
         // Loading is hidden before the rc check so it clears on success and on failure.
         feedbackActivity.hideLoading();
         if (resultV2.getRc() == 0) {
             UniversalUploadResponse model = (UniversalUploadResponse) resultV2.getModel();
-            h4.c_2.a_2 createEmitter = (h4.c_2.a_2) emitter;
+            ObservableEmitter createEmitter = emitter;
             // On success the model is emitted and the stream is completed. On failure only the
             // server's message is shown.
             createEmitter.onNext(model);
@@ -45,7 +48,7 @@ public final class UploadResultHandler implements a4.b_2, a4.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        return ApiManager.parseWithGson((ApiManager) this.host, (Gson) this.arg, (ResponseBody) obj);
+    public final Object apply(Object obj) {
+        return ApiClient.parseWithGson((ApiClient) this.host, (Gson) this.arg, (ResponseBody) obj);
     }
 }

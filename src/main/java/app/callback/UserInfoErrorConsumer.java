@@ -5,7 +5,7 @@ import com.normeren.fingerpy.activity.UserInfoActivity;
 /**
  * Prints the error, then hides loading so the screen is not left blocked after a failed request.
  */
-public final class UserInfoErrorConsumer implements a4.b_2 {
+public final class UserInfoErrorConsumer implements io.reactivex.functions.Consumer {
     public final UserInfoActivity activity;
 
     public UserInfoErrorConsumer(UserInfoActivity userInfoActivity) {

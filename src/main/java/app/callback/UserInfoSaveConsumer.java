@@ -3,14 +3,14 @@ package app.callback;
 import com.normeren.fingerpy.activity.UserInfoActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
-import network.ApiManager;
+import network.ApiClient;
 import util.ToastHelper;
 
 /**
  * On a successful save, user info is reloaded and the subscription is stored on the activity. On
  * failure, the code error is shown followed by a generic failure toast.
  */
-public final class UserInfoSaveConsumer implements a4.b_2 {
+public final class UserInfoSaveConsumer implements io.reactivex.functions.Consumer {
     public final UserInfoActivity activity;
 
     public UserInfoSaveConsumer(UserInfoActivity userInfoActivity) {
@@ -26,9 +26,8 @@ public final class UserInfoSaveConsumer implements a4.b_2 {
         int rc = resultV2.getRc();
         if (rc == 0) {
             UserInfoActivity currentActivity = this.activity;
-            v3.j_2 userInfoRequest = ApiManager.getInstance().getUserInfo();
-            e4.d_2 observer = new e4.d_2<>(new LoginInfoSaver(), new ErrorPrinter2());
-            userInfoRequest.a(observer);
+            io.reactivex.Observable userInfoRequest = ApiClient.getInstance().getUserInfo();
+            io.reactivex.disposables.Disposable observer = userInfoRequest.subscribe(new LoginInfoSaver(), new ErrorPrinter2());
             // The field is assigned after subscribing, and any earlier reference is overwritten.
             currentActivity.userInfoDisposable = observer;
             ToastHelper.showToast("保存成功");

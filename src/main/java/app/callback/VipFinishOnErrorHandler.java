@@ -2,13 +2,13 @@ package app.callback;
 
 import com.normeren.fingerpy.activity.MyVipActivity;
 
-import a4.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * VIP页面错误回调处理器
  * 打印异常并直接关闭页面
  */
-public final class VipFinishOnErrorHandler implements b_2 {
+public final class VipFinishOnErrorHandler implements Consumer {
 
     public final MyVipActivity activity;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Keeps the element type VipPriceModel so Gson can build a typed list.
  */
-class VipPriceListType extends TypeToken<ArrayList<VipPriceModel>> {
+public class VipPriceListType extends TypeToken<ArrayList<VipPriceModel>> {
     public VipPriceListType() {
     }
 }

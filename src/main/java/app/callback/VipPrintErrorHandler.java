@@ -2,13 +2,13 @@ package app.callback;
 
 import com.normeren.fingerpy.activity.MyVipActivity;
 
-import a4.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * VIP页面错误回调处理器
  * 打印异常并关闭加载框
  */
-public final class VipPrintErrorHandler implements b_2 {
+public final class VipPrintErrorHandler implements Consumer {
 
     public final MyVipActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.normeren.fingerpy.fragment.MakeFragment;
 
-public final class CouponErrorConsumer implements a4.b_2 {
+public final class CouponErrorConsumer implements io.reactivex.functions.Consumer {
     public final MakeFragment fragment;
 
     public CouponErrorConsumer(MakeFragment fragment) { this.fragment = fragment; }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import util.TimeCountDown;
 
-public final class CouponResponseConsumer implements a4.b_2 {
+public final class CouponResponseConsumer implements io.reactivex.functions.Consumer {
     public final MakeFragment fragment;
 
     public CouponResponseConsumer(MakeFragment fragment) {

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Error handler that only prints the stack trace; t must be a Throwable.
  */
-public final class ErrorPrintConsumer implements a4.b_2 {
+public final class ErrorPrintConsumer implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object t) throws Exception {
         ((Throwable) t).printStackTrace();

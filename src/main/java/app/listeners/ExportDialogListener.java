@@ -15,6 +15,22 @@ public final class ExportDialogListener implements ExportDialog.OnExportListener
         this.fragment = fragment; this.dialog = dialog;
     }
 
+    /**
+     * Runs the mp3 export action; it checks the export rights and closes the dialog itself.
+     */
+    @Override
+    public final void onExportMp3() {
+        new Mp3ExportAction(this).onConfirm();
+    }
+
+    /**
+     * Runs the WeChat share action; it checks the export rights and WeChat, and closes the dialog.
+     */
+    @Override
+    public final void onShareWechat() {
+        new WxShareAction(this).onConfirm();
+    }
+
     @Override
     public final void onCancel() {
         dialog.dismiss();

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Prints the stack trace and nothing more; t must be a Throwable.
  */
-public final class LogErrorConsumer implements a4.b_2 {
+public final class LogErrorConsumer implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object t) throws Exception {
         ((Throwable) t).printStackTrace();

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import util.SpHelper;
 import util.ToastHelper;
 
-public final class LoginResponseConsumer implements a4.b_2 {
+public final class LoginResponseConsumer implements io.reactivex.functions.Consumer {
     public final MineFragment mineFragment;
 
     public LoginResponseConsumer(MineFragment mineFragment) { this.mineFragment = mineFragment; }

@@ -25,7 +25,7 @@ public final class MakeCancelFallbackListener implements DialogInterface.OnCance
         }
         // Disposes only work that is still live, then notifies the fragment.
         if (fragment.makeDisposable != null && !fragment.makeDisposable.isDisposed()) {
-            b4.b_2.a(fragment.makeDisposable);
+            fragment.makeDisposable.dispose();
         }
         fragment.onMakeCancel();
     }

@@ -25,7 +25,7 @@ public final class MakeCancelListener implements DialogInterface.OnCancelListene
         }
         // The isDisposed check means already disposed work is not disposed again.
         if (fragment.makeDisposable != null && !fragment.makeDisposable.isDisposed()) {
-            b4.b_2.a(fragment.makeDisposable);
+            fragment.makeDisposable.dispose();
         }
         fragment.onMakeCancel();
     }

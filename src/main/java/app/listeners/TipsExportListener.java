@@ -3,7 +3,7 @@ package app.listeners;
 import com.normeren.fingerpy.dialog.TipsExportDialog;
 import com.normeren.fingerpy.fragment.WorksFragment;
 
-public final class TipsExportListener implements TipsExportDialog.OnTipsExportListener {
+public final class TipsExportListener implements TipsExportDialog.Listener {
     public final WorksFragment fragment;
     public final TipsExportDialog dialog;
 

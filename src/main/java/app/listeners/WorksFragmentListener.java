@@ -2,9 +2,10 @@ package app.listeners;
 
 import com.normeren.fingerpy.fragment.WorksFragment;
 
-import c3.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class WorksFragmentListener implements i3.c_2 {
+public final class WorksFragmentListener implements OnRefreshListener {
     public final WorksFragment fragment;
 
     public WorksFragmentListener(WorksFragment fragment) { this.fragment = fragment; }
@@ -12,6 +13,6 @@ public final class WorksFragmentListener implements i3.c_2 {
     /**
      * This callback does nothing; the refresh layout passed in is ignored.
      */
-    public final void a(h_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
     }
 }

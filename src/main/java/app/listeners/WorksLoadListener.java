@@ -5,7 +5,7 @@ import com.normeren.fingerpy.fragment.WorksFragment;
 
 import util.ToastHelper;
 
-public final class WorksLoadListener implements a4.b_2 {
+public final class WorksLoadListener implements io.reactivex.functions.Consumer {
     public final WorksFragment fragment;
 
     public WorksLoadListener(WorksFragment fragment) {

@@ -7,7 +7,7 @@ import com.normeren.fingerpy.fragment.WorksFragment;
  * Ties one work's value and list position to the dialog choice, so the fragment knows which item
  * it applies to.
  */
-public final class WorksMoreListener implements WorksMoreDialog.OnWorksMoreListener {
+public final class WorksMoreListener implements WorksMoreDialog.Listener {
     public final WorksFragment fragment;
     public final String value;
     public final int position;

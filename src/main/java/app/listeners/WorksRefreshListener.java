@@ -1,22 +1,23 @@
 package app.listeners;
 
 import com.normeren.fingerpy.fragment.WorksFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import c3.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class WorksRefreshListener implements i3.b_2 {
+public final class WorksRefreshListener implements OnLoadMoreListener {
     public final WorksFragment fragment;
 
     public WorksRefreshListener(WorksFragment fragment) { this.fragment = fragment; }
 
-    public final void a(h_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         if (!fragment.noMoreData) {
             // Page is incremented before the call, so on page 1 this requests page 2. When there
-            // is no more data, only h() is called on the layout.
+            // is no more data, only finishLoadMoreWithNoMoreData() is called on the layout.
             fragment.loadWorks(++fragment.page);
         } else {
-            ((SmartRefreshLayout) refreshLayout).h();
+            ((SmartRefreshLayout) refreshLayout).finishLoadMoreWithNoMoreData();
         }
     }
 }

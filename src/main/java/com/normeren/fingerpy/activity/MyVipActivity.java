@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,16 +23,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import network.ApiClient;
-import network.CreateOrderErrorHandler;
-import network.CreateOrderNoUserSupplier;
-import network.CreateOrderResultParser;
-import network.QueryOrderErrorHandler;
-import network.QueryOrderResultParser;
-import network.UserRichErrorHandler;
-import network.UserRichNoUserSupplier;
+import network.CashErrorConsumer;
+import network.CompleteAndErrorHandler;
+import network.CashOrderResultParser;
+import network.SilentErrorAndCompleteHandler;
+import network.BaseQueryOrderResultParser;
+import network.ErrorAndCompleteHandler;
+import network.UserRichCompleteObserver;
 import network.UserRichResultParser;
-import network.VipListErrorHandler;
-import network.VipListResultParser;
+import network.QryUserJbVipParser;
 
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.adapter.VipListRecycleAdapter;
@@ -54,7 +52,10 @@ import util.CouponCountDownTimer;
 import util.SpHelper;
 import util.ToastHelper;
 
-import h4.l;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import login.LoginStateListener;
 import login.LoginStateManager;
@@ -84,7 +85,9 @@ import app.callback.VipErrorHandler;
 import app.callback.VipFinishOnErrorHandler;
 import app.callback.VipPrintErrorHandler;
 
-import v3.j_2;
+import app.callback.VipPriceListType;
+
+import io.reactivex.Observable;
 
 /**
  * Membership purchase screen: shows VIP price tiers, the user's VIP state, one selectable coupon
@@ -166,6 +169,8 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
      * size.
      */
     public static final int DEFAULT_VALUE = 0;
+    // Read by CouponHandler; its value is never used.
+    public static int REQUEST_CODE;
     public List<VipPriceModel> vipPriceList = new ArrayList<VipPriceModel>();
     public ImageDialog loadingDialog;
     public VipListRecycleAdapter vipAdapter;
@@ -174,9 +179,9 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
      * sent as paytype when an order is created.
      */
     public String payType = "2";
-    public e4.d_2 loadDisposable;
-    public e4.d_2 orderDisposable;
-    public e4.d_2 vipListDisposable;
+    public Disposable loadDisposable;
+    public Disposable orderDisposable;
+    public Disposable vipListDisposable;
 
     public String loginSourceType = "";
     public String createTime;
@@ -189,7 +194,10 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
      */
     public boolean rulesExpanded = true;
 
-    public int counter = 0;
+    /**
+     * Index of the selected price tier; MyVipListConsumer keeps it when the list reloads.
+     */
+    public int reserved = 0;
 
     /**
      * sourcePage is kept so every login redirect from this screen can pass it on to LoginActivity.
@@ -225,7 +233,7 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427367);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         title.setText("会员中心");
         tvRightBtn.setVisibility(View.INVISIBLE);
         Intent intent = getIntent();
@@ -340,13 +348,13 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
         // Each subscription field holds only the most recent request of its kind; disposing here
         // stops results from reaching views of a destroyed activity.
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
-            b4.b_2.a(loadDisposable);
+            loadDisposable.dispose();
         }
         if (orderDisposable != null && !orderDisposable.isDisposed()) {
-            b4.b_2.a(orderDisposable);
+            orderDisposable.dispose();
         }
         if (vipListDisposable != null && !vipListDisposable.isDisposed()) {
-            b4.b_2.a(vipListDisposable);
+            vipListDisposable.dispose();
         }
         // Dismissing before the window goes away avoids leaking the dialog's window.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -419,12 +427,11 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
         Gson gson = new Gson();
         String content = apiClient.encodeParams(gson.toJson(wrapped));
         RequestBody body = RequestBody.create(ApiClient.MEDIA_TYPE, content);
-        j_2 source = apiClient.apiService.queryVipList(body);
-        j_2 mapped = new l<>(source, new VipListResultParser(apiClient, gson)).i(p4.a_2.b).e(x3.a_2.a());
+        Observable source = apiClient.apiService.queryUserJbVipList(body);
+        Observable mapped = source.map(new QryUserJbVipParser(apiClient, gson)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         //出错时返回空列表
-        j_2 queryVipListOb = new h4.d_2<>(mapped, new VipListErrorHandler()).f(new QryUserJbVipListResponse());
-        e4.d_2 observer = new e4.d_2<>(new MyVipListConsumer(this), new ThrowableLogger());
-        queryVipListOb.a(observer);
+        Observable queryVipListOb = mapped.doOnError(new SilentErrorAndCompleteHandler()).onErrorReturnItem(new QryUserJbVipListResponse());
+        Disposable observer = queryVipListOb.subscribe(new MyVipListConsumer(this), new ThrowableLogger());
         vipListDisposable = observer;
     }
 
@@ -486,20 +493,20 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
      */
     public final void loadUserInfo() {
         ApiClient apiClient = ApiClient.getInstance();
-        j_2 observable2;
+        Observable observable2;
         if (TextUtils.isEmpty(SpHelper.getString(BaseApplication.context, "userId", ""))) {
             //未登录
-            observable2 = new h4.c_2<>(new UserRichNoUserSupplier());
+            observable2 = Observable.create(new UserRichCompleteObserver());
         } else {
             HashMap<String, Object> wrapped = V2Request.wrap(new HashMap<>());
             Gson gson = new Gson();
             String content = apiClient.encodeParams(gson.toJson(wrapped));
             RequestBody body = RequestBody.create(ApiClient.MEDIA_TYPE, content);
-            j_2 source = apiClient.apiService.getUserRich(body);
-            j_2 mapped = new l<>(source, new UserRichResultParser(apiClient, gson)).i(p4.a_2.b).e(x3.a_2.a());
-            observable2 = p_2.g(new h4.d_2<>(mapped, new UserRichErrorHandler()));
+            Observable source = apiClient.apiService.queryUserRich(body);
+            Observable mapped = source.map(new UserRichResultParser(apiClient, gson)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            observable2 = mapped.doOnError(new ErrorAndCompleteHandler());
         }
-        e4.d_2 callbackObserver = new e4.d_2<>(new a4.b_2<ResultV2>() {
+        Disposable callbackObserver = observable2.subscribe(new Consumer<ResultV2>() {
             @Override
             public final void accept(ResultV2 result) throws Exception {
                 int rc = result.getRc();
@@ -517,7 +524,6 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                 }
             }
         }, new ErrorConsumer());
-        observable2.a(callbackObserver);
         loadDisposable = callbackObserver;
 
     }
@@ -535,11 +541,10 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
         Gson gson = new Gson();
         String content = apiClient.encodeParams(gson.toJson(wrapped));
         RequestBody body = RequestBody.create(ApiClient.MEDIA_TYPE, content);
-        j_2 source = apiClient.apiService.queryOrder(body);
-        j_2 mapped = new l<>(source, new QueryOrderResultParser(apiClient, gson)).i(p4.a_2.b).e(x3.a_2.a());
-        j_2 observable = p_2.g(new h4.d_2<>(mapped, new QueryOrderErrorHandler()));
-        e4.d_2 observer = new e4.d_2<>(new OrderQueryHandler(this), new VipPrintErrorHandler(this));
-        observable.a(observer);
+        Observable source = apiClient.apiService.queryOrderInfo(body);
+        Observable mapped = source.map(new BaseQueryOrderResultParser(apiClient, gson)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = mapped.doOnError(new SilentErrorAndCompleteHandler());
+        Disposable observer = observable.subscribe(new OrderQueryHandler(this), new VipPrintErrorHandler(this));
         loadDisposable = observer;
     }
 
@@ -587,12 +592,12 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                             extdata = "";
                         }
                         ApiClient apiClient = ApiClient.getInstance();
-                        j_2 observable;
+                        Observable observable;
                         // This reads the stored userId again instead of the field, so a logout
                         // since onStart takes the no-user path.
                         if (TextUtils.isEmpty(SpHelper.getString(BaseApplication.context, "userId", ""))) {
                             //未登录
-                            observable = new h4.c_2<>(new CreateOrderNoUserSupplier());
+                            observable = Observable.create(new CompleteAndErrorHandler());
                         } else {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("viptype", selectedVipType);
@@ -603,12 +608,11 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                             Gson gson = new Gson();
                             String content = apiClient.encodeParams(gson.toJson(wrapped));
                             RequestBody body = RequestBody.create(ApiClient.MEDIA_TYPE, content);
-                            j_2 source = apiClient.apiService.createVipOrder(body);
-                            j_2 mapped = new l<>(source, new CreateOrderResultParser(apiClient, gson)).i(p4.a_2.b).e(x3.a_2.a());
-                            observable = p_2.g(new h4.d_2<>(mapped, new CreateOrderErrorHandler()));
+                            Observable source = apiClient.apiService.openVip(body);
+                            Observable mapped = source.map(new CashOrderResultParser(apiClient, gson)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                            observable = mapped.doOnError(new CashErrorConsumer());
                         }
-                        e4.d_2 observer = new e4.d_2<>(new PaymentHandler(this, payType), new VipErrorHandler(this));
-                        observable.a(observer);
+                        Disposable observer = observable.subscribe(new PaymentHandler(this, payType), new VipErrorHandler(this));
                         loadDisposable = observer;
                     }
 
@@ -726,10 +730,9 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
      */
     public static void submitOrder(MyVipActivity myVipActivity, String selectedVipType, String payType) {
         myVipActivity.showLoading("正在处理");
-        j_2 observable = ApiClient.getInstance().createOrder(selectedVipType, payType);
-        e4.d_2 callbackObserver = new e4.d_2<>(new CouponRedeemConsumer(myVipActivity, payType),
+        Observable observable = ApiClient.getInstance().createOrder(selectedVipType, payType);
+        Disposable callbackObserver = observable.subscribe(new CouponRedeemConsumer(myVipActivity, payType),
                 new MyVipErrorConsumer(myVipActivity));
-        observable.a(callbackObserver);
         myVipActivity.orderDisposable = callbackObserver;
     }
 
@@ -738,8 +741,8 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
      * Loads the user's coupons, picks one, starts its countdown and applies it to the total.
      */
     public final void loadCoupons() {  //查询代金券
-        j_2 ob = ApiClient.getInstance().queryCoupons();
-        e4.d_2 observer = new e4.d_2<>(new a4.b_2<QryCouponResponse>() {
+        Observable ob = ApiClient.getInstance().queryCoupons();
+        Disposable observer = ob.subscribe(new Consumer<QryCouponResponse>() {
             @Override
             public final void accept(QryCouponResponse response) throws Exception {
                 String rc = response.getRc();
@@ -802,7 +805,7 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                     hasCoupon = false;
                 }
             }
-        }, new a4.b_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) throws Exception {
                 // A failed coupon request hides the coupon row, so the screen behaves as if no
@@ -812,7 +815,6 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                 hasCoupon = false;
             }
         });
-        ob.a(observer);
         orderDisposable = observer;
     }
 
@@ -834,6 +836,22 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
             couponId = "";
             tvTotalPrice.setText("¥" + price);
         }
+    }
+
+    /**
+     * A tap on a price tier selects it: the total follows its price, and the coupon is applied
+     * again only when the new price is strictly above the coupon's minimum amount.
+     */
+    @Override
+    public final void onVipClick(int position) {
+        reserved = position;
+        selectedVipType = vipPriceList.get(position).getViptype();
+        priceStr = vipPriceList.get(position).getRmb();
+        price = Double.parseDouble(priceStr);
+        useCoupon = price > couponMinAmount;
+        refreshPrice();
+        updateBuyTips();
+        vipAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -860,9 +878,8 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
         }
         if (!TextUtils.isEmpty(userId)) {
             String time = createTime;
-            j_2 observable = ApiClient.getInstance().queryVipRecord(time, type);
-            e4.d_2 observer = new e4.d_2<>(new CouponHandler(this), new VipFinishOnErrorHandler(this));
-            observable.a(observer);
+            Observable observable = ApiClient.getInstance().queryVipRecord(time, type);
+            Disposable observer = observable.subscribe(new CouponHandler(this), new VipFinishOnErrorHandler(this));
             orderDisposable = observer;
         } else {
             finish();

@@ -49,23 +49,29 @@ import common.TimeUtils;
 
 import databinding.ActivityOrderDoubtBinding;
 
+import top.zibin.luban.Luban;
+
 import dialog.AlbumDialogFragment;
-import dialog.PhoneDialogFragment;
-import dialog.SensitivesDialog;
+import dialogs.PhoneDialogFragment;
+import com.normeren.fingerpy.dialog.SensitivesDialog;
+
+import androidx.viewbinding.ViewBinding;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k3.f_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import util.ActivityListenerHelper;
 import util.FileUtils;
 import util.SpHelper;
 import util.UriUtils;
 
-import v3.j_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import viewmodel.OrderDoubtViewModel;
 import viewmodel.QuestionViewModel;
@@ -80,6 +86,9 @@ import viewmodel.SendMsgObserver;
  * below with a header of question tags, and a text/image input bar.
  */
 public class OrderDoubtActivity extends BaseActivity implements View.OnClickListener {
+
+    // Read by the merged callbacks in app.callback; its value is never used.
+    public static int DEFAULT_POSITION;
 
     public View headerView;
     public RecyclerView questionRecyclerView;
@@ -112,35 +121,35 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
     public String emptyText = "";
 
     @Override
-    public final w0.a_2 getViewBinding() {
+    public final ViewBinding getViewBinding() {
         // Each required child is looked up in turn, and id always holds the one being checked, so
         // a missing view stops the chain with id still naming it.
         View view = getLayoutInflater().inflate(2131427369, null, false);
         int id = 2131230919;
-        PrinterEditText etContent = (PrinterEditText) b0.b_2.g(view, 2131230919);
+        PrinterEditText etContent = (PrinterEditText) view.findViewById(2131230919);
         if (etContent != null) {
             id = 2131230998;
-            ImageView ivAlbum = (ImageView) b0.b_2.g(view, 2131230998);
+            ImageView ivAlbum = (ImageView) view.findViewById(2131230998);
             if (ivAlbum != null) {
                 id = 2131231007;
-                ImageView ivShopIcon = (ImageView) b0.b_2.g(view, 2131231007);
+                ImageView ivShopIcon = (ImageView) view.findViewById(2131231007);
                 if (ivShopIcon != null) {
                     id = 2131231054;
-                    if ((LinearLayout) b0.b_2.g(view, 2131231054) != null) {
+                    if ((LinearLayout) view.findViewById(2131231054) != null) {
                         id = 2131231075;
-                        LinearLayout layoutInput = (LinearLayout) b0.b_2.g(view, 2131231075);
+                        LinearLayout layoutInput = (LinearLayout) view.findViewById(2131231075);
                         if (layoutInput != null) {
                             id = 2131231205;
-                            RecyclerView rvMessage = (RecyclerView) b0.b_2.g(view, 2131231205);
+                            RecyclerView rvMessage = (RecyclerView) view.findViewById(2131231205);
                             if (rvMessage != null) {
                                 id = 2131231387;
-                                TextView tvShopName = (TextView) b0.b_2.g(view, 2131231387);
+                                TextView tvShopName = (TextView) view.findViewById(2131231387);
                                 if (tvShopName != null) {
                                     id = 2131231449;
-                                    TextView tvAmount = (TextView) b0.b_2.g(view, 2131231449);
+                                    TextView tvAmount = (TextView) view.findViewById(2131231449);
                                     if (tvAmount != null) {
                                         id = 2131231467;
-                                        TextView tvSend = (TextView) b0.b_2.g(view, 2131231467);
+                                        TextView tvSend = (TextView) view.findViewById(2131231467);
                                         if (tvSend != null) {
                                             return new ActivityOrderDoubtBinding((LinearLayout) view, etContent,
                                                     ivAlbum, ivShopIcon, layoutInput, rvMessage, tvShopName,
@@ -231,24 +240,10 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         map.put("crgid", crgId);
         // Loads the existing messages for crgId; RefundMsgListObserver passes the result to
         // refundViewModel, and autoDispose ties the subscription to this activity.
-        j_2 observable = new h4.l<>(RetrofitClient.getApi().getRefundMsgs(map), CommonCallbacks2.INSTANCE)
-                .i(p4.a_2.b).e(x3.a_2.a());
-        k3.d_2 converter = (k3.d_2) RxUtils.autoDispose(this);
+        Observable observable = RetrofitClient.getApi().getRefundMsgs(map).map(CommonCallbacks2.BODY_DECODER_1)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         RefundMsgListObserver observer = new RefundMsgListObserver(viewModel, viewModel);
-        v3.g_2 scope = converter.a;
-        // A NullPointerException passes through unchanged; any other Throwable is wrapped as the
-        // cause of a new NullPointerException, so callers only ever see that type from here.
-        try {
-            observable.a(new f_2<>(scope, observer));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            b6.d_2.S(e);
-            o4.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(observer);
 
         // The acknowledgement message is appended 1000 ms later on this thread's looper, whether
         // or not the history has arrived, so it follows whatever loaded in that second.
@@ -352,23 +347,10 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         map.put("content", content);
         map.put("stagid", stagid);
         map.put("stagname", stagname);
-        j_2 observable = new h4.l<>(RetrofitClient.getApi().sendRefundMsg(map), ResponseCallback.INSTANCE)
-                .i(p4.a_2.b).e(x3.a_2.a());
-        k3.d_2 converter = (k3.d_2) RxUtils.autoDispose(this);
+        Observable observable = RetrofitClient.getApi().sendRefundMsg(map).map(ResponseCallback.DATA_PARSER)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         SendMsgObserver observer = new SendMsgObserver(viewModel, viewModel);
-        v3.g_2 scope = converter.a;
-        // Same exception handling as the history request in initViews.
-        try {
-            observable.a(new f_2<>(scope, observer));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            b6.d_2.S(e);
-            o4.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(observer);
     }
 
     public final void showPhoneDialog() {
@@ -384,14 +366,11 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The title is passed under the "type" key.
+     * The title ("write" or "pic") is not shown: the sensitive-content dialog has one fixed text.
      */
     public final void showSensitivesDialog(String title) {
-        SensitivesDialog sensitivesDialogFragment = new SensitivesDialog();
-        Bundle bundle = new Bundle();
-        bundle.putString("type", title);
-        sensitivesDialogFragment.setArguments(bundle);
-        sensitivesDialogFragment.show(getSupportFragmentManager(), "SensitivesDialog");
+        SensitivesDialog sensitivesDialogFragment = new SensitivesDialog(this);
+        sensitivesDialogFragment.show();
     }
 
     @Override
@@ -412,12 +391,12 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
                 }
                 // Compresses the picked file into uploadPath; the result goes to
                 // OrderDoubtImageCallback.
-                e6.e_2.a_2 compressConfig = new e6.e_2.a_2(OrderDoubtActivity.this);
-                compressConfig.b(new File(pathName));
-                compressConfig.c = 4096;
-                compressConfig.b = uploadPath;
-                compressConfig.d = new OrderDoubtImageCallback(this);
-                compressConfig.a();
+                Luban.with(OrderDoubtActivity.this)
+                        .load(new File(pathName))
+                        .ignoreBy(4096)
+                        .setTargetDir(uploadPath)
+                        .setCompressListener(new OrderDoubtImageCallback(this))
+                        .launch();
             }
         }
     }

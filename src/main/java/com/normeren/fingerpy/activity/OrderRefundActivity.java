@@ -1,6 +1,8 @@
 package com.normeren.fingerpy.activity;
 
-import a6.b0_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -17,7 +19,10 @@ import app.callback.CommonCallbacks;
 import app.callback.DispatchCallback;
 import app.callback.MultiCallback;
 
-import b6.g_2;
+import com.normeren.fingerpy.bean.ErrorBean;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.normeren.fingerpy.adapter.OrderRefundAdapter;
 import com.normeren.fingerpy.basenew.BaseActivity;
@@ -27,12 +32,17 @@ import databinding.ActivityOrderRefundBinding;
 
 import java.util.HashMap;
 
-import k3.k_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import u2.e_2;
-import u2.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import v3.j_2;
+import androidx.viewbinding.ViewBinding;
+
+import loading.LoadingHelper;
+import message.MessageHelper;
+import network.ApiClient;
 
 import viewmodel.ActivityInitHelper;
 import viewmodel.HttpClientProvider;
@@ -44,7 +54,10 @@ import viewmodel.RxUtils;
 /**
  * Paged list of orders the user can pick from, loaded 20 rows at a time.
  */
-public class OrderRefundActivity extends BaseActivity implements f_2, e_2 {
+public class OrderRefundActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
+
+    // Read by MultiCallback; its value is never used.
+    public static int DEFAULT_STATUS;
 
     public OrderRefundAdapter refundAdapter;
     public boolean isLastPage;
@@ -59,13 +72,13 @@ public class OrderRefundActivity extends BaseActivity implements f_2, e_2 {
     public RefundOrderViewModel refundViewModel;
 
     @Override
-    public final w0.a_2 getViewBinding() {
+    public final ViewBinding getViewBinding() {
         View view = getLayoutInflater().inflate(2131427370, null, false);
         int id = 2131231205;
-        RecyclerView rvOrder = (RecyclerView) b0.b_2.g(view, 2131231205);
+        RecyclerView rvOrder = (RecyclerView) view.findViewById(2131231205);
         if (rvOrder != null) {
             id = 2131231274;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b0.b_2.g(view, 2131231274);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(2131231274);
             if (refreshLayout != null) {
                 return new ActivityOrderRefundBinding((LinearLayout) view, rvOrder, refreshLayout);
             }
@@ -94,10 +107,9 @@ public class OrderRefundActivity extends BaseActivity implements f_2, e_2 {
 
     @Override
     public final void setListeners() {
-        ((ActivityOrderRefundBinding) binding).refreshLayout.d0 = this;
+        ((ActivityOrderRefundBinding) binding).refreshLayout.setOnRefreshListener(this);
         SmartRefreshLayout refreshLayout = ((ActivityOrderRefundBinding) binding).refreshLayout;
-        refreshLayout.e0 = this;
-        refreshLayout.C = refreshLayout.C || !refreshLayout.a0;
+        refreshLayout.setOnLoadMoreListener(this);
         refundAdapter.setOnItemClickListener(new DispatchCallback(this, 0));
 
     }
@@ -106,25 +118,35 @@ public class OrderRefundActivity extends BaseActivity implements f_2, e_2 {
     public final void initViewModel() {
         refundViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RefundOrderViewModel.class);
         refundViewModel.dataLiveData.observe(this, new MultiCallback(this, 1));
-        refundViewModel.errorLiveData.observe(this, new com.airbnb.lottie.d_2(this, 3));
-        refundViewModel.statusLiveData.observe(this, new f0.b_2(this));
+        refundViewModel.errorLiveData.observe(this, errorBean -> MessageHelper.show(this, ((ErrorBean) errorBean).getErrorMsg()));
+        refundViewModel.statusLiveData.observe(this, status -> LoadingHelper.hide());
     }
 
     /**
-     * Loads the next page unless isLastPage is set, in which case the request is skipped and j()
-     * is called on the refresh layout instead.
+     * Loads the next page unless isLastPage is set, in which case the request is skipped and
+     * finishLoadMoreWithNoMoreData() is called on the refresh layout instead.
      */
     @Override
-    public final void D(s2.e_2 refreshLayout) {
-        ((ActivityOrderRefundBinding) binding).refreshLayout.i(800, false);
+    public final void onLoadMore(RefreshLayout refreshLayout) {
+        ((ActivityOrderRefundBinding) binding).refreshLayout.finishLoadMore(800);
         if (!isLastPage) {
             // pageNum is advanced before the request, so loadRefundOrders always asks for the page
             // held in the field.
             pageNum++;
             loadRefundOrders();
         } else {
-            ((SmartRefreshLayout) refreshLayout).j();
+            ((SmartRefreshLayout) refreshLayout).finishLoadMoreWithNoMoreData();
         }
+    }
+
+    /**
+     * Pull to refresh reloads page 1, which replaces the rows shown.
+     */
+    @Override
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        refreshLayout.finishRefresh(800);
+        pageNum = 1;
+        loadRefundOrders();
     }
 
     public final void loadRefundOrders() {
@@ -141,19 +163,19 @@ public class OrderRefundActivity extends BaseActivity implements f_2, e_2 {
             // another instance.
             synchronized (RetrofitClient.class) {
                 if (RetrofitClient.retrofit == null) {
-                    b0_2.b_2 builder = new b0_2.b_2();
-                    builder.c("https://api.example");
-                    builder.b(c6.a_2.c());
-                    builder.a(g_2.b());
-                    builder.e(HttpClientProvider.getClient());
-                    RetrofitClient.retrofit = builder.d();
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(ApiClient.BASE_URL);
+                    builder.addConverterFactory(GsonConverterFactory.create());
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.client(HttpClientProvider.getClient());
+                    RetrofitClient.retrofit = builder.build();
                 }
             }
         }
         // The subscription is bound to this activity through autoDispose; RefundOrderObserver
         // forwards results to refundViewModel.
-        j_2 observable = RetrofitClient.retrofit.b(RefundOrderApi.class).getRefundOrders(map)
-                .d(CommonCallbacks.INSTANCE).i(p4.a_2.b).e(x3.a_2.a());
-        ((k_2) ((k3.d_2) RxUtils.autoDispose(this)).a(observable)).a(new RefundOrderObserver(viewModel, viewModel));
+        Observable observable = RetrofitClient.retrofit.create(RefundOrderApi.class).getRefundOrders(map)
+                .map(CommonCallbacks.RESPONSE_BODY_PARSED).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(new RefundOrderObserver(viewModel, viewModel));
     }
 }

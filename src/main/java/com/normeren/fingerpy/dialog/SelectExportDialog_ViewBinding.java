@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import z0.b_2;
-import z0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Hand-written binder with the same shape as the ButterKnife-generated ones; unbind() releases
@@ -23,28 +23,28 @@ public class SelectExportDialog_ViewBinding implements Unbinder {
         // Each step looks up the view, stores it as the typed field, then attaches a click
         // listener. The `view` local is reused, so the listener must be set before it is
         // reassigned.
-        view = c_2.b(source, 2131231034, "field 'linearExportMp3' and method 'onClick'");
-        dialog.linearExportMp3 = c_2.a(view, 2131231034, "field 'linearExportMp3'", LinearLayout.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231034, "field 'linearExportMp3' and method 'onClick'");
+        dialog.linearExportMp3 = Utils.castView(view, 2131231034, "field 'linearExportMp3'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 // All three views forward to the same onClick, which tells them apart by view id.
                 dialog.onClick(v);
             }
         });
-        view = c_2.b(source, 2131231035, "field 'linearExportMp4' and method 'onClick'");
-        dialog.linearExportMp4 = c_2.a(view, 2131231035, "field 'linearExportMp4'", LinearLayout.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231035, "field 'linearExportMp4' and method 'onClick'");
+        dialog.linearExportMp4 = Utils.castView(view, 2131231035, "field 'linearExportMp4'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 dialog.onClick(v);
             }
         });
-        view = c_2.b(source, 2131231381, "field 'tvCancel' and method 'onClick'");
-        dialog.tvCancel = c_2.a(view, 2131231381, "field 'tvCancel'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231381, "field 'tvCancel' and method 'onClick'");
+        dialog.tvCancel = Utils.castView(view, 2131231381, "field 'tvCancel'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 dialog.onClick(v);
             }
         });

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import z0.b_2;
-import z0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class StorageDialogFragment_ViewBinding implements Unbinder {
     @Override
@@ -19,22 +19,22 @@ public class StorageDialogFragment_ViewBinding implements Unbinder {
      */
     public StorageDialogFragment_ViewBinding(final StorageDialogFragment fragment, View source) {
         View view;
-        fragment.tvContent = c_2.a(c_2.b(source, 2131231391, "field 'tvContent'"), 2131231391, "field 'tvContent'", TextView.class);
+        fragment.tvContent = Utils.castView(Utils.findRequiredView(source, 2131231391, "field 'tvContent'"), 2131231391, "field 'tvContent'", TextView.class);
         // The `view` local is reused. Each listener must be attached before the next lookup
         // overwrites it.
-        view = c_2.b(source, 2131231381, "field 'tvCancel' and method 'onClick'");
-        fragment.tvCancel = c_2.a(view, 2131231381, "field 'tvCancel'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231381, "field 'tvCancel' and method 'onClick'");
+        fragment.tvCancel = Utils.castView(view, 2131231381, "field 'tvCancel'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 fragment.onClick(v);
             }
         });
-        view = c_2.b(source, 2131231473, "field 'tvSure' and method 'onClick'");
-        fragment.tvSure = c_2.a(view, 2131231473, "field 'tvSure'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231473, "field 'tvSure' and method 'onClick'");
+        fragment.tvSure = Utils.castView(view, 2131231473, "field 'tvSure'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 fragment.onClick(v);
             }
         });

@@ -16,7 +16,7 @@ import com.normeren.fingerpy.activity.MyVipActivity;
 import com.normeren.fingerpy.base.BaseApplication;
 import com.normeren.fingerpy.base.BaseDialog;
 
-import utils.SpHelper;
+import util.SpHelper;
 
 import app.listeners.TipsExportListener;
 
@@ -62,7 +62,7 @@ public class TipsExportDialog extends BaseDialog {
                     tipsExportListener.dialog.dismiss();
                     // Clears the stored login source before opening the VIP screen.
                     SpHelper.putString(BaseApplication.instance, "loginSourceType", "");
-                    MyVipActivity.start(tipsExportListener.fragment.getActivity(), "作品列表");
+                    MyVipActivity.launch(tipsExportListener.fragment.getActivity(), "作品列表");
                 }
                 break;
             case R.id.imgCancel:
@@ -117,8 +117,11 @@ public class TipsExportDialog extends BaseDialog {
     }
 
     /**
-     * Empty interface. The real contract is the cast to TipsExportListener in onClick.
+     * The dialog itself calls neither method; its buttons go through the cast to
+     * TipsExportListener in onClick.
      */
     public interface Listener {
+        void onExport();
+        void onCheckAuth();
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import z0.b_2;
-import z0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TipsExportDialog_ViewBinding implements Unbinder {
     @Override
@@ -20,23 +20,23 @@ public class TipsExportDialog_ViewBinding implements Unbinder {
      */
     public TipsExportDialog_ViewBinding(final TipsExportDialog dialog, View source) {
         View view;
-        dialog.tvTitle = c_2.a(c_2.b(source, 2131231490, "field 'tvTitle'"), 2131231490, "field 'tvTitle'", TextView.class);
+        dialog.tvTitle = Utils.castView(Utils.findRequiredView(source, 2131231490, "field 'tvTitle'"), 2131231490, "field 'tvTitle'", TextView.class);
         // The `view` local is reassigned per clickable view. Each listener is attached before the
         // next lookup.
-        view = c_2.b(source, 2131230967, "field 'imgCancel' and method 'onClick'");
-        dialog.imgCancel = c_2.a(view, 2131230967, "field 'imgCancel'", ImageView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131230967, "field 'imgCancel' and method 'onClick'");
+        dialog.imgCancel = Utils.castView(view, 2131230967, "field 'imgCancel'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 dialog.onClick(v);
             }
         });
-        dialog.tvMessage = c_2.a(c_2.b(source, 2131231423, "field 'tvMessage'"), 2131231423, "field 'tvMessage'", TextView.class);
-        view = c_2.b(source, 2131231437, "field 'tvOpenVip' and method 'onClick'");
-        dialog.tvOpenVip = c_2.a(view, 2131231437, "field 'tvOpenVip'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        dialog.tvMessage = Utils.castView(Utils.findRequiredView(source, 2131231423, "field 'tvMessage'"), 2131231423, "field 'tvMessage'", TextView.class);
+        view = Utils.findRequiredView(source, 2131231437, "field 'tvOpenVip' and method 'onClick'");
+        dialog.tvOpenVip = Utils.castView(view, 2131231437, "field 'tvOpenVip'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 dialog.onClick(v);
             }
         });

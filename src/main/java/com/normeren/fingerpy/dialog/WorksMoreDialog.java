@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.base.BaseDialog;
 
-import utils.ToastHelper;
+import util.ToastHelper;
 
 import app.listeners.WorksDeleteCallback;
 import app.listeners.WorksMoreListener;
@@ -55,8 +55,8 @@ public class WorksMoreDialog extends BaseDialog {
                     WorksMoreListener worksMoreListener = (WorksMoreListener) listener;
                     worksMoreListener.fragment.moreDialog.dismiss();
                     // type "2" is a finished recording whose remark cannot be edited
-                    if ("2".equals(worksMoreListener.type)) {
-                        ToastHelper.show("成品录音，无法修改备注");
+                    if ("2".equals(worksMoreListener.value)) {
+                        ToastHelper.showToast("成品录音，无法修改备注");
                     } else {
                         // The input dialog is built from the fragment's activity. It is prefilled
                         // with the current remark only when one exists; otherwise it opens empty
@@ -118,8 +118,10 @@ public class WorksMoreDialog extends BaseDialog {
     }
 
     /**
-     * Empty interface. The real contract is the cast to WorksMoreListener in onClick.
+     * The dialog itself does not call onSelect; its buttons go through the cast to
+     * WorksMoreListener in onClick.
      */
     public interface Listener {
+        void onSelect(int which);
     }
 }

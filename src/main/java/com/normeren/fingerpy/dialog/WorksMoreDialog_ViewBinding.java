@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import z0.b_2;
-import z0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WorksMoreDialog_ViewBinding implements Unbinder {
     @Override
@@ -19,27 +19,27 @@ public class WorksMoreDialog_ViewBinding implements Unbinder {
      */
     public WorksMoreDialog_ViewBinding(final WorksMoreDialog dialog, View source) {
         View view;
-        view = c_2.b(source, 2131231461, "field 'tvRemark' and method 'onClick'");
-        dialog.tvRemark = c_2.a(view, 2131231461, "field 'tvRemark'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231461, "field 'tvRemark' and method 'onClick'");
+        dialog.tvRemark = Utils.castView(view, 2131231461, "field 'tvRemark'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 dialog.onClick(v);
             }
         });
-        view = c_2.b(source, 2131231398, "field 'tvDelete' and method 'onClick'");
-        dialog.tvDelete = c_2.a(view, 2131231398, "field 'tvDelete'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231398, "field 'tvDelete' and method 'onClick'");
+        dialog.tvDelete = Utils.castView(view, 2131231398, "field 'tvDelete'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 dialog.onClick(v);
             }
         });
-        view = c_2.b(source, 2131231381, "field 'tvCancel' and method 'onClick'");
-        dialog.tvCancel = c_2.a(view, 2131231381, "field 'tvCancel'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, 2131231381, "field 'tvCancel' and method 'onClick'");
+        dialog.tvCancel = Utils.castView(view, 2131231381, "field 'tvCancel'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 dialog.onClick(v);
             }
         });
