@@ -1,0 +1,29 @@
+package com.normeren.fingerpy.bean;
+
+/** Payment configuration: paytype "1" Alipay / "2" WeChat is the preselected method; a row is shown only ... */
+public class PayConfigBean {
+    public String paytype;
+    public String wxpayshowstatus;
+    public String alipayshowstatus;
+
+    public PayConfigBean() {
+    }
+
+    public PayConfigBean(String paytype, String wxpayshowstatus, String alipayshowstatus) {
+        this.paytype = paytype;
+        this.wxpayshowstatus = wxpayshowstatus;
+        this.alipayshowstatus = alipayshowstatus;
+    }
+
+    public String getPaytype() {
+        return paytype;
+    }
+
+    public String getWxpayshowstatus() {
+        return wxpayshowstatus;
+    }
+
+    public String getAlipayshowstatus() {
+        return alipayshowstatus;
+    }
+}

@@ -1,0 +1,18 @@
+package com.normeren.fingerpy.bean;
+
+import java.util.List;
+
+/** Text check result: suggestion "pass" means the text may be used; keywordlist holds the words that were ... */
+public class TextExamineResponse {
+    public String suggestion;
+    public List<String> keywordlist;
+
+    public String getSuggestion() {
+        return suggestion;
+    }
+
+    public List<String> getKeywordlist() {
+        return keywordlist;
+    }
+
+}
