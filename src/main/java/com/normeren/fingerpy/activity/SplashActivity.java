@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import network.ApiClient;
 import util.SpHelper;
 
-/** Launcher: after the first-run consent it asks for the boot configuration and the speaker lists, and ... */
+/** Launcher: after the first-run consent it asks for the boot configuration and the speakers, then opens MainActivity. */
 public class SplashActivity extends BaseActivity {
     public static int REQUEST_CODE;
     public static int INIT_FLAG;

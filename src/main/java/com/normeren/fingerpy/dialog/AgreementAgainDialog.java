@@ -78,7 +78,7 @@ public class AgreementAgainDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    /** Marker of the dialog's owner; AgreementClickListener and PrivacyClickListener cast it to ... */
+    /** Marker of the dialog's owner; AgreementClickListener and PrivacyClickListener cast it. */
     public interface AgreementAgainDialogCallback {
     }
 }

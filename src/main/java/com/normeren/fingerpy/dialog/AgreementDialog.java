@@ -19,7 +19,7 @@ import com.normeren.fingerpy.activity.WebviewActivity;
 import app.callback.SplashAgreementDialogListener;
 import utils.ClickListenerBase;
 
-/** First-run consent on the splash: the user agreement and the privacy policy (both links open in ... */
+/** First-run consent on the splash: the user agreement and the privacy policy. */
 public class AgreementDialog extends Dialog implements View.OnClickListener {
 
     public TextView tvContent;
