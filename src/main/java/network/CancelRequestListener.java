@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.normeren.fingerpy.dialog.CustomProgressDialog;
 
+import okhttp3.Call;
 import okhttp3.Request;
 
 /**
@@ -24,9 +25,12 @@ public final class CancelRequestListener implements DialogInterface.OnCancelList
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (!httpClientManager.client.newCall(request).isCanceled()) {
-            httpClientManager.client.newCall(request).cancel();
-            this.dialog.dismiss();
+        // Cancels the live call (newCall made a new, unstarted one).
+        for (Call call : httpClientManager.client.dispatcher().runningCalls()) {
+            if (call.request() == request && !call.isCanceled()) {
+                call.cancel();
+                this.dialog.dismiss();
+            }
         }
     }
 

@@ -7,14 +7,17 @@ import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.base.BaseActivity;
+import com.normeren.fingerpy.dialog.CommonDialog;
 
 import app.callback.AboutChannelLongClick;
+import app.callback.AboutCommonDialogListener;
 
 /** About screen: the app's name and version; a long press on the name shows the channel. */
 public class AboutActivity extends BaseActivity {
 
     public TextView tvAppName;
     public TextView tvVersion;
+    public CommonDialog commonDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,6 +32,8 @@ public class AboutActivity extends BaseActivity {
         tvAppName = findViewById(R.id.tvAppName);
         tvVersion = findViewById(R.id.tvVersion);
         tvAppName.setOnLongClickListener(new AboutChannelLongClick(this));
+        commonDialog = new CommonDialog(this);
+        commonDialog.setOnClickBottomListener(new AboutCommonDialogListener(this));
         String version = "";
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

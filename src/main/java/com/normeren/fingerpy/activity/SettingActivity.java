@@ -1,12 +1,21 @@
 package com.normeren.fingerpy.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.base.BaseActivity;
+import com.normeren.fingerpy.dialog.CustomProgressDialog;
+import com.normeren.fingerpy.dialog.UpdateDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.callback.CommonCallbacks;
 import app.callback.UpdateInfoConsumer;
@@ -18,6 +27,11 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import network.ApiClient;
+import network.CancelRequestListener;
+import network.DialogCallback;
+import network.HttpClientManager;
+import okhttp3.Request;
+import okhttp3.Response;
 import util.ToastHelper;
 
 /** Settings: the update entry (shown by UpdateInfoConsumer), clear cache, about, security. */
@@ -56,9 +70,52 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    /** The update entry: the download of apkUrl comes with the update flow. */
+    /** The update entry: sure downloads apkUrl, cancel closes the dialog. */
     public void showUpdate() {
-        ToastHelper.showToast("发现新版本");
+        final UpdateDialog dialog = new UpdateDialog(this);
+        dialog.setOnClickBottomListener(new UpdateDialog.Listener() {
+            @Override
+            public void onSure() {
+                dialog.dismiss();
+                download();
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /** Downloads apkUrl into the app's files, then opens the installer. */
+    public void download() {
+        HttpClientManager manager = HttpClientManager.getInstance();
+        Request request = new Request.Builder().url(apkUrl).build();
+        CustomProgressDialog progress = new CustomProgressDialog(this, "下载中...");
+        progress.setOnCancelListener(new CancelRequestListener(manager, request, progress));
+        progress.show();
+        manager.client.newCall(request).enqueue(new DialogCallback(new HttpClientManager.HttpCallback() {
+            @Override
+            public void onFailure(IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                final File file = new File(getFilesDir(), "update.apk");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(response.body().bytes());
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Uri uri = FileProvider.getUriForFile(SettingActivity.this, getPackageName() + ".files", file);
+                        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                    }
+                });
+            }
+        }, progress));
     }
 
     /** Runs CacheClearTask off the main thread and says when it is done. */
