@@ -116,6 +116,10 @@ public interface ApiService {
     @POST("/v2app/coil/crtreport")
     Observable<ResponseBody> createReport(@Body RequestBody requestinfo);
 
+    /** 查询我的举报 */
+    @POST("/v2app/coil/qryreportlist")
+    Observable<ResponseBody> queryReportList(@Body RequestBody requestinfo);
+
     /**
      * 获取背景音乐
      */

@@ -104,7 +104,7 @@ public final class ReportResultHandler implements Consumer, ObservableOnSubscrib
                     while (it.hasNext()) {
                         arrayList.add(new ReportSensitiveRequest(it.next(), "0"));
                     }
-                    Observable report = ApiClient.getApi().reportSensitive(reportActivity.uid, arrayList);
+                    Observable report = ApiClient.getApi().reportSensitiveWords(reportActivity.uid, arrayList);
                     CommonCallbacks2 onSuccess = CommonCallbacks2.RESULT_CHECK;
                     ResponseCallback onError = ResponseCallback.REPORT_ERROR;
                     Disposable observer = report.subscribe(onSuccess, onError);

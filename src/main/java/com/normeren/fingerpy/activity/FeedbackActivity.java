@@ -149,7 +149,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         params.put("imgurls", TextUtils.join(",", imageUrls));
         ApiClient apiClient = ApiClient.getInstance();
         showLoading("正在提交");
-        submitDisposable = apiClient.apiService.customerService(RequestHelper.body(params))
+        submitDisposable = apiClient.apiService.customerService(apiClient.createBody(params))
                 .map(new FeedbackResultParser(apiClient, new Gson()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

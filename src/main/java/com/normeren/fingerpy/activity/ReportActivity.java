@@ -10,12 +10,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.base.BaseActivity;
 import com.normeren.fingerpy.bean.PicExamineResponse;
 import com.normeren.fingerpy.bean.UniversalUploadResponse;
-import com.normeren.fingerpy.bean.v2model.ResultV2;
 import com.normeren.fingerpy.dialog.SensitivesDialog;
 
 import java.util.ArrayList;
@@ -36,6 +34,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import network.ApiClient;
+import network.RawResultParser;
 import util.SpHelper;
 import util.ToastHelper;
 import util.UriUtils;
@@ -112,8 +111,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", etReport.getText().toString().trim());
         params.put("imgurls", TextUtils.join(",", imageUrls));
-        submitDisposable = RequestHelper.<ResultV2>parse(ApiClient.getInstance().apiService.createReport(RequestHelper.body(params)),
-                ResultV2.class).subscribe(new ReportResultHandler(this, 0), FallbackCallback.REPORT_ERROR);
+        ApiClient apiClient = ApiClient.getInstance();
+        submitDisposable = apiClient.apiService.createReport(apiClient.createBody(params)).map(new RawResultParser(apiClient, apiClient.gson))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportResultHandler(this, 0), FallbackCallback.REPORT_ERROR);
     }
 
     /** Checks (PageLoader type 1) and uploads (ReportResultHandler as the upload source) each picture in turn, ... */

@@ -12,14 +12,18 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.basenew.BaseActivity;
 import com.normeren.fingerpy.bean.ErrorBean;
+import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.callback.DispatchCallback;
 import app.callback.MultiCallback;
 import app.callback.StorageClickListener;
 import databinding.ActivityReportListBinding;
+import io.reactivex.functions.Consumer;
+import network.ApiClient;
 
 /** My reports: a non-empty answer replaces the list (DispatchCallback type 1), an error shows its message ... */
 public class ReportListActivity extends BaseActivity {
@@ -62,6 +66,21 @@ public class ReportListActivity extends BaseActivity {
                         adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
+        ApiClient.getInstance().queryReportList().subscribe(new Consumer<ResultV2>() {
+            @Override
+            public void accept(ResultV2 result) {
+                if (result.getRc() == 0) {
+                    reportLiveData.setValue((List) result.getModel());
+                } else {
+                    errorLiveData.setValue(new ErrorBean(result.getRc(), result.getRd()));
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                errorLiveData.setValue(new ErrorBean("服务异常，请稍后再试"));
+            }
+        });
     }
 
     /** One row per report. */
@@ -72,7 +91,8 @@ public class ReportListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            helper.setText(R.id.tvItemText, String.valueOf(item));
+            Map report = (Map) item;
+            helper.setText(R.id.tvItemText, report.get("content") + "\n" + report.get("statusname") + "  " + report.get("ctime"));
         }
     }
 }

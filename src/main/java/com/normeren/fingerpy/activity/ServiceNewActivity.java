@@ -30,6 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import network.ApiClient;
 import network.ServiceErrorConsumer;
 import network.ServiceMessageResultParser;
+import util.ToastHelper;
 
 /** Customer service chat: the input is kept in inputText, sent through customerService, and the answered ... */
 public class ServiceNewActivity extends BaseActivity implements View.OnClickListener {
@@ -69,23 +70,24 @@ public class ServiceNewActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(inputText.trim())) {
             return;
         }
-        final String text = inputText;
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "2");
-        params.put("content", text);
+        params.put("content", inputText);
         ApiClient apiClient = ApiClient.getInstance();
-        disposables.add(apiClient.apiService.customerService(RequestHelper.body(params))
+        disposables.add(apiClient.apiService.customerService(apiClient.createBody(params))
                 .map(new ServiceMessageResultParser(apiClient, new Gson()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultV2<List<ServiceMessageBean>>>() {
                     @Override
                     public void accept(ResultV2<List<ServiceMessageBean>> result) {
-                        messages.add(text);
-                        if (result.getModel() != null) {
-                            for (ServiceMessageBean bean : result.getModel()) {
-                                messages.add(String.valueOf(bean));
-                            }
+                        if (result.getModel() == null) {
+                            ToastHelper.showToast(result.getRd());
+                            return;
+                        }
+                        messages.clear();
+                        for (ServiceMessageBean bean : result.getModel()) {
+                            messages.add(bean.getContent());
                         }
                         messageAdapter.notifyDataSetChanged();
                         etInput.setText("");
