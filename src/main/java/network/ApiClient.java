@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -212,6 +213,11 @@ public final class ApiClient implements BodyReader {
         return schedule(apiService.createSensitive(createBody(params)).map(new RawResultParser(this, gson)));
     }
 
+    /** The user's reports (model: a list). */
+    public Observable<ResultV2> queryReportList() {
+        return schedule(apiService.queryReportList(createBody(new HashMap<String, Object>())).map(new RawResultParser(this, gson)));
+    }
+
     // ---- user ----
 
     /** Everything about the stored user (userinfo + userrich). */
@@ -238,8 +244,9 @@ public final class ApiClient implements BodyReader {
         return resultOf(apiService.queryTtsZhubo(createBody(new HashMap<String, Object>())), new QryTtsZhuboTypeToken().getType());
     }
 
-    public Observable<ResultV2<SyncTtsResponse>> syncTts(HashMap<String, Object> params) {
-        return resultOf(apiService.syncTts(createBody(params)), new SyncTtsTypeToken().getType());
+    /** The request runs on make, its answer is read on audio. */
+    public Observable<ResultV2<SyncTtsResponse>> syncTts(HashMap<String, Object> params, Scheduler make, Scheduler audio) {
+        return resultOf(apiService.syncTts(createBody(params)).subscribeOn(make).observeOn(audio), new SyncTtsTypeToken().getType());
     }
 
     public Observable<ResultV2<UpdateInfoResponse>> getUpgradeInfo() {

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.activity.DubbingPlayerActivity;
 import com.normeren.fingerpy.base.BaseApplication;
+import com.normeren.fingerpy.bean.event.PubEventBus;
 import com.normeren.fingerpy.bean.v2model.QryTtsZhuboResponse;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 import com.normeren.fingerpy.bean.v2model.SyncTtsResponse;
@@ -53,9 +54,13 @@ import app.popup.WriteTextPopup;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import loading.LoadingHelper;
 import network.ApiClient;
 import network.SyncErrorConsumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import util.SpHelper;
 import util.TimeCountDown;
 import util.ToastHelper;
@@ -158,6 +163,28 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
         mediaPlayer.setOnPreparedListener(new MediaPreparedListener(this));
         mediaPlayer.setOnCompletionListener(new MediaCompletionListener(this));
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** Login posts query_coupon, a paid VIP order close_home_coupon. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(PubEventBus event) {
+        if ("query_coupon".equals(event.getEvent())) {
+            loadCoupon();
+        } else if ("close_home_coupon".equals(event.getEvent())) {
+            relativeNewUserCoupon.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -318,7 +345,7 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
         makeDialog.setCancelable(true);
         makeDialog.setOnCancelListener(new MakeCancelListener(this));
         makeDialog.show();
-        makeDisposable = ApiClient.getInstance().syncTts(params)
+        makeDisposable = ApiClient.getInstance().syncTts(params, Schedulers.from(makeExecutor), Schedulers.from(audioExecutor))
                 .doOnError(new SyncErrorConsumer())
                 .subscribe(new Consumer<ResultV2<SyncTtsResponse>>() {
                     @Override
