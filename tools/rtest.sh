@@ -7,8 +7,8 @@ B=$(cd "$(dirname "$0")/.." && pwd); O=$1; shift; T=$B/target
 if grep -q 'error:' "$O/errors.txt"; then echo "MAIN COMPILE ERRORS:"; grep -A2 'error:' "$O/errors.txt" | head -60; exit 1; fi
 CP="$O/classes:$T/classes:$(cat $T/cp.txt)"
 mkdir -p "$O/test-classes/com/android/tools"
-find "$B/src/test/java" -name '*.java' > "$O/tests.txt"
-javac -nowarn -encoding UTF-8 -d "$O/test-classes" -cp "$CP" @"$O/tests.txt" 2>&1 | grep -v '^Note:' && { echo "TEST COMPILE ERRORS"; }
+for c in "$@"; do echo "$B/src/test/java/${c//.//}.java"; done > "$O/tests.txt"
+javac -nowarn -encoding UTF-8 -d "$O/test-classes" -cp "$CP" -sourcepath "$B/src/test/java" @"$O/tests.txt" 2>&1 | grep -v '^Note:' && { echo "TEST COMPILE ERRORS"; }
 cp -r "$B/src/test/resources/." "$O/test-classes/" 2>/dev/null || true
 cat > "$O/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$O/resources.ap_
