@@ -1,5 +1,6 @@
 package com.normeren.fingerpy.activity;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -60,6 +61,10 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     public void showComplaintDialog() {
-        new ComplaintDialogFragment().show(getSupportFragmentManager(), "ComplaintDialogFragment");
+        ComplaintDialogFragment dialog = new ComplaintDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("billCashStr", getIntent().getStringExtra("billCashStr"));
+        dialog.setArguments(arguments);
+        dialog.show(getSupportFragmentManager(), "ComplaintDialogFragment");
     }
 }
