@@ -54,7 +54,7 @@ import util.ToastHelper;
 
 /** The works tab: the user's works page by page, the more menu (remark, delete) and the export. */
 public class WorksFragment extends Fragment {
-    public static final int PAGE_SIZE = 20;
+    public static int PAGE_SIZE = 20;
 
     /** "2" exports without the membership checks; "1" after the VIP tip. */
     public String exportMode = "1";
