@@ -5,15 +5,13 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.normeren.fingerpy.R;
 
+import dialogs.BaseDialogFragment;
+
 /** Bottom sheet for adding a picture: take a photo or pick one from the album. */
-public class AlbumDialogFragment extends DialogFragment implements View.OnClickListener {
+public class AlbumDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
     public OnAlbumClickListener listener;
 
@@ -21,10 +19,8 @@ public class AlbumDialogFragment extends DialogFragment implements View.OnClickL
         this.listener = listener;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
+    public AlbumDialogFragment() {
+        gravity = Gravity.BOTTOM;
     }
 
     @Override
@@ -34,19 +30,6 @@ public class AlbumDialogFragment extends DialogFragment implements View.OnClickL
         view.findViewById(R.id.tvAlbum).setOnClickListener(this);
         view.findViewById(R.id.tvCancel).setOnClickListener(this);
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() != null ? getDialog().getWindow() : null;
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
     }
 
     @Override

@@ -2,15 +2,10 @@ package dialog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.normeren.fingerpy.activity.OrderDoubtActivity;
@@ -18,9 +13,10 @@ import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.bean.ReportTagBean;
 
 import app.callback.OrderDoubtResultObserver;
+import dialogs.BaseDialogFragment;
 
 /** Confirms one question tag of an order (arguments "bTagId" and "tagStr", the tag as JSON). */
-public class QuestionDialogFragment extends DialogFragment {
+public class QuestionDialogFragment extends BaseDialogFragment {
 
     public OnQuestionClickListener listener;
 
@@ -35,7 +31,6 @@ public class QuestionDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
         Bundle arguments = getArguments();
         if (arguments != null) {
             bTagId = arguments.getString("bTagId");
@@ -77,18 +72,6 @@ public class QuestionDialogFragment extends DialogFragment {
         activity.addRefundMsg("1", stagname, stagid, stagname);
         activity.submitRefund("1", stagname, stagid, stagname);
         activity.isLoading = true;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() != null ? getDialog().getWindow() : null;
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
     }
 
     /** Marker of the dialog's owner; the owner's class is what the submit acts on. */

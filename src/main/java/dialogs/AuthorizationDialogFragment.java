@@ -2,20 +2,15 @@ package dialogs;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.normeren.fingerpy.R;
 
 /** Explains why a permission is needed (argument "body"). */
-public class AuthorizationDialogFragment extends DialogFragment {
+public class AuthorizationDialogFragment extends BaseDialogFragment {
 
     public OnClickAgreementListener listener;
 
@@ -29,12 +24,6 @@ public class AuthorizationDialogFragment extends DialogFragment {
 
     public void setOnClickAgreementListener(OnClickAgreementListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
     }
 
     @Override
@@ -59,18 +48,6 @@ public class AuthorizationDialogFragment extends DialogFragment {
             }
         });
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() != null ? getDialog().getWindow() : null;
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
     }
 
     public interface OnClickAgreementListener {

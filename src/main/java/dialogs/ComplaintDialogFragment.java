@@ -1,7 +1,6 @@
 package dialogs;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -13,13 +12,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -40,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.callback.ActionClickListener;
+import app.callback.CommonCallbacks;
 import app.callback.StorageClickListener;
 import databinding.DialogComplaintBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,7 +49,7 @@ import util.SpHelper;
 import util.UriUtils;
 
 /** Complaint about one order (argument "billCashStr", the order as JSON, or "crgid"): the problem, a phone ... */
-public class ComplaintDialogFragment extends DialogFragment {
+public class ComplaintDialogFragment extends BaseDialogFragment {
 
     public static int INIT_FLAG;
 
@@ -65,7 +61,6 @@ public class ComplaintDialogFragment extends DialogFragment {
     public static final int REQUEST_STORAGE_AGAIN = 904;
 
     public ViewBinding binding;
-    public Context context;
 
     public String crgid = "";
     public String problem = "";
@@ -96,16 +91,13 @@ public class ComplaintDialogFragment extends DialogFragment {
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
+    public ComplaintDialogFragment() {
+        gravity = Gravity.BOTTOM;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
         Bundle arguments = getArguments();
         if (arguments != null) {
             String billCashStr = arguments.getString("billCashStr");
@@ -148,28 +140,9 @@ public class ComplaintDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() != null ? getDialog().getWindow() : null;
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
-    }
-
-    @Override
     public void onDestroy() {
         disposables.clear();
         super.onDestroy();
-    }
-
-    public void showToast(String message) {
-        if (context != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        }
     }
 
     @Override
@@ -346,12 +319,7 @@ public class ComplaintDialogFragment extends DialogFragment {
             @Override
             public void accept(ResultV2 result) {
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        }));
+        }, CommonCallbacks.PRINT_STACK_TRACE));
     }
 
     /** Sends the complaint (/v2app/coil/crtreport): order crgid, problem, phone and the picture URLs joined by ... */

@@ -112,7 +112,8 @@ public final class ApiClient implements BodyReader {
         return gson.fromJson(responseString, type);
     }
 
-    private <T> Observable<ResultV2<T>> resultOf(Observable<ResponseBody> source, final Type type) {
+    /** The V2 answer of source parsed as type (a ResultV2), on the io thread, observed on the main thread. */
+    public <T> Observable<ResultV2<T>> resultOf(Observable<ResponseBody> source, final Type type) {
         return schedule(source.map(new Function<ResponseBody, ResultV2<T>>() {
             @Override
             public ResultV2<T> apply(ResponseBody value) throws Exception {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.callback.CommonCallbacks;
 import common.ResponseParser;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -47,11 +48,6 @@ public class OrderDoubtViewModel extends ViewModel {
                     public void accept(List<ReportResponse> list) {
                         dataLiveData.setValue(list);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable e) {
-                        e.printStackTrace();
-                    }
-                });
+                }, CommonCallbacks.PRINT_STACK_TRACE);
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
+import app.callback.CommonCallbacks;
 import common.ResponseParser;
 import io.reactivex.functions.Consumer;
 import network.ApiClient;
@@ -62,11 +63,6 @@ public class QuestionViewModel extends ViewModel {
                     public void accept(ResultV2 result) {
                         result.getRc();
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable e) {
-                        e.printStackTrace();
-                    }
-                });
+                }, CommonCallbacks.PRINT_STACK_TRACE);
     }
 }

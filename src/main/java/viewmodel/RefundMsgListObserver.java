@@ -10,7 +10,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /** Receives the message history of an order into dataModel; a failure goes to statusModel as an ErrorBean ... */
-public final class RefundMsgListObserver implements Observer<Object> {
+public class RefundMsgListObserver implements Observer<Object> {
 
     public final RefundMsgViewModel statusModel;
     public final RefundMsgViewModel dataModel;

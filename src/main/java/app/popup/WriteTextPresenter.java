@@ -12,6 +12,7 @@ import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import java.util.ArrayList;
 
+import app.callback.CommonCallbacks;
 import app.callback.DispatchCallback;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -66,12 +67,7 @@ public final class WriteTextPresenter {
             public void accept(ResultV2 result) {
                 result.getRc();
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        }));
+        }, CommonCallbacks.PRINT_STACK_TRACE));
     }
 
     void detach(WriteTextPopup popup) {

@@ -3,34 +3,24 @@ package com.normeren.fingerpy.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.normeren.fingerpy.R;
-import com.normeren.fingerpy.base.BaseActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import java.util.HashMap;
 
 import app.callback.BindPhoneCheckListener;
 import app.callback.PhoneInputWatcher;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import util.SpHelper;
 import util.ToastHelper;
 
 /** Binds a phone number to the account. */
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
+public class BindPhoneActivity extends PhoneCodeActivity implements View.OnClickListener {
 
-    public boolean agreementChecked;
     public ImageView imgDel;
-    public EditText etPhone;
-    public EditText etCode;
-    public CheckBox cbAgreement;
-
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,14 +46,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.imgDel) {
             etPhone.setText("");
         } else if (id == R.id.tvGetCode) {
-            String phone = etPhone.getText().toString().trim();
-            if (phone.length() != 11) {
-                ToastHelper.showToast("请输入正确的手机号");
-                return;
-            }
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("phone", phone);
-            send(ApiClient.getInstance().apiService.getSmsCode(RequestHelper.body(params)), "验证码已发送", null);
+            getSmsCode(answer("验证码已发送", null));
         } else if (id == R.id.tvBind) {
             bindPhone();
         }
@@ -71,28 +54,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     /** Saves the phone number on the user (updateuserinfo) when the agreement is ticked. */
     public void bindPhone() {
-        if (!agreementChecked) {
-            ToastHelper.showToast("请先阅读并同意用户协议和隐私政策");
+        HashMap<String, Object> params = phoneAndCode();
+        if (params == null) {
             return;
         }
-        final String phone = etPhone.getText().toString().trim();
-        String code = etCode.getText().toString().trim();
-        if (phone.length() != 11) {
-            ToastHelper.showToast("请输入正确的手机号");
-            return;
-        }
-        if (TextUtils.isEmpty(code)) {
-            ToastHelper.showToast("请输入验证码");
-            return;
-        }
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("smscode", code);
-        send(ApiClient.getInstance().apiService.updateUserInfo(RequestHelper.body(params)), "绑定成功", phone);
+        send(ApiClient.getInstance().apiService.updateUserInfo(ApiClient.getInstance().createBody(params)), answer("绑定成功", (String) params.get("phone")));
     }
 
-    private void send(io.reactivex.Observable<okhttp3.ResponseBody> call, final String okText, final String boundPhone) {
-        disposables.add(RequestHelper.<ResultV2>parse(call, ResultV2.class).subscribe(new Consumer<ResultV2>() {
+    /** Toasts okText on success and, given a bound phone, stores it and closes; otherwise toasts the answer's rd. */
+    private Consumer<ResultV2> answer(final String okText, final String boundPhone) {
+        return new Consumer<ResultV2>() {
             @Override
             public void accept(ResultV2 result) {
                 if (result.getRc() == 0) {
@@ -105,17 +76,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     ToastHelper.showToast(TextUtils.isEmpty(result.getRd()) ? "操作失败，请稍后再试" : result.getRd());
                 }
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        }));
-    }
-
-    @Override
-    public void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
+        };
     }
 }

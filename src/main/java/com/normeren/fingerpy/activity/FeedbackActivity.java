@@ -1,9 +1,6 @@
 package com.normeren.fingerpy.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -15,61 +12,47 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.normeren.fingerpy.R;
-import com.normeren.fingerpy.base.BaseActivity;
 import com.normeren.fingerpy.bean.v2model.FeedbackResponse;
-import com.normeren.fingerpy.bean.PicExamineResponse;
 import com.normeren.fingerpy.bean.UniversalUploadResponse;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
-import com.normeren.fingerpy.dialog.SensitivesDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import app.callback.FeedbackPageLoader;
 import app.callback.MultiCallback;
-import app.callback.PageLoader;
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import network.ApiClient;
 import network.FeedbackResultParser;
 import util.SpHelper;
 import util.ToastHelper;
-import util.UriUtils;
 
 /** Feedback form: text and up to 4 pictures. */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
+public class FeedbackActivity extends PictureFormActivity implements View.OnClickListener {
     public static int REQUEST_CODE;
     public static int INIT_FLAG;
 
-    public static final int MAX_IMAGES = 4;
     public static final int PICK_IMAGE = 901;
 
-    /** The picked pictures: one list under the three names the callbacks use. */
-    public List<String> imagePaths = new ArrayList<>();
+    /** The picked pictures under the other two names the callbacks use. */
     public List<String> uploadPaths = imagePaths;
     public List selectedImages = imagePaths;
-    /** URLs of the uploaded pictures, in order. */
-    public final List<String> imageUrls = new ArrayList<>();
 
     /** First argument of the sensitive-word report: the user id. */
     public String reportType;
     public Disposable reportDisposable;
-    public Disposable disposable;
-    public Disposable checkDisposable;
-    public Disposable uploadDisposable;
-    public Disposable submitDisposable;
 
     public EditText etFeedback;
     public TextView tvFeedbackNum;
     public GridView gvFeedbackImages;
-    public ImageGridAdapter imageAdapter;
+
+    public FeedbackActivity() {
+        super(PICK_IMAGE, 0);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,21 +107,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     /** Text check of the feedback; the answer goes to MultiCallback type 0. */
     public void checkText() {
-        String content = etFeedback.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            ToastHelper.showToast("请输入反馈内容");
-            return;
-        }
-        String sensitiveType = "1".equals(SpHelper.getSensitiveType(this)) ? "1" : "0";
-        showLoading("正在提交");
-        checkDisposable = ApiClient.getInstance().checkText(content, sensitiveType, "1")
-                .subscribe(new MultiCallback(this, 0), new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        hideLoading();
-                    }
-                });
+        checkText(etFeedback, "请输入反馈内容", new MultiCallback(this, 0));
     }
 
     /** Sends the feedback with the URLs of the uploaded pictures. */
@@ -173,87 +142,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 });
     }
 
-    /** Checks and uploads each picture in turn (PageLoader type 0, FeedbackPageLoader), then submits. */
-    public void uploadImages() {
-        imageUrls.clear();
-        showLoading("正在上传");
-        uploadDisposable = Observable.range(0, uploadPaths.size())
-                .concatMap(new Function<Integer, ObservableSource<UniversalUploadResponse>>() {
-                    @Override
-                    public ObservableSource<UniversalUploadResponse> apply(final Integer index) {
-                        Observable<PicExamineResponse> check = Observable.create(new PageLoader(FeedbackActivity.this, index, 0));
-                        return check.take(1).concatMap(new Function<PicExamineResponse, ObservableSource<UniversalUploadResponse>>() {
-                            @Override
-                            public ObservableSource<UniversalUploadResponse> apply(PicExamineResponse pic) {
-                                if (pic == null || !"pass".equals(pic.getSuggestion())) {
-                                    return Observable.error(new ImageRejected());
-                                }
-                                Observable<UniversalUploadResponse> upload = Observable.create(new FeedbackPageLoader(FeedbackActivity.this, index));
-                                return upload.take(1);
-                            }
-                        });
-                    }
-                })
-                .subscribe(new Consumer<UniversalUploadResponse>() {
-                    @Override
-                    public void accept(UniversalUploadResponse response) {
-                        imageUrls.add(response.getBgmusicurl());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        hideLoading();
-                        if (throwable instanceof ImageRejected) {
-                            new SensitivesDialog(FeedbackActivity.this).show();
-                        } else {
-                            throwable.printStackTrace();
-                        }
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() {
-                        submitFeedback();
-                    }
-                });
-    }
-
-    public void openAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        startActivityForResult(intent, PICK_IMAGE);
+    @Override
+    protected ObservableOnSubscribe<UniversalUploadResponse> uploader(int index) {
+        return new FeedbackPageLoader(this, index);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Uri uri = data.getData();
-        String path = UriUtils.getPath(this, uri);
-        if (!TextUtils.isEmpty(path) && imagePaths.size() < MAX_IMAGES) {
-            imagePaths.add(path);
-            imageAdapter.notifyDataSetChanged();
-        }
+    protected void submit() {
+        submitFeedback();
     }
 
     @Override
     public void onDestroy() {
-        dispose(checkDisposable);
-        dispose(uploadDisposable);
-        dispose(submitDisposable);
         dispose(reportDisposable);
-        dispose(disposable);
         super.onDestroy();
-    }
-
-    private static void dispose(Disposable d) {
-        if (d != null && !d.isDisposed()) {
-            d.dispose();
-        }
-    }
-
-    /** A picture the image check did not pass. */
-    public static final class ImageRejected extends Exception {
     }
 }

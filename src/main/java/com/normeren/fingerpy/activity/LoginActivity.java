@@ -2,14 +2,10 @@ package com.normeren.fingerpy.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
-import com.normeren.fingerpy.base.BaseActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import java.util.HashMap;
@@ -18,26 +14,19 @@ import app.callback.AgreementCheckListener;
 import app.callback.LoginErrorHandler;
 import app.callback.LoginResultHandler;
 import helper.AppUtils;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import util.ToastHelper;
 
 /** Login with phone number and SMS code. */
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends PhoneCodeActivity implements View.OnClickListener {
 
-    public boolean agreementChecked;
     /** String form of the int extra "pageType". */
     public String jumpType;
     /** Extra "sourcePage", passed on to the VIP screen. */
     public String vipSource;
 
-    public EditText etPhone;
-    public EditText etCode;
     public TextView tvGetCode;
-    public CheckBox cbAgreement;
-
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,53 +67,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void getSmsCode() {
-        String phone = etPhone.getText().toString().trim();
-        if (phone.length() != 11) {
-            ToastHelper.showToast("请输入正确的手机号");
-            return;
-        }
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        disposables.add(RequestHelper.<ResultV2>parse(ApiClient.getInstance().apiService.getSmsCode(RequestHelper.body(params)),
-                ResultV2.class).subscribe(new Consumer<ResultV2>() {
+        getSmsCode(new Consumer<ResultV2>() {
             @Override
             public void accept(ResultV2 result) {
                 ToastHelper.showToast(result.getRc() == 0 ? "验证码已发送" : "发送失败，请稍后再试");
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        }));
+        });
     }
 
     /** Needs the ticked agreement, a phone number and a code; the answer goes to LoginResultHandler. */
     public void login() {
-        if (!agreementChecked) {
-            ToastHelper.showToast("请先阅读并同意用户协议和隐私政策");
+        HashMap<String, Object> params = phoneAndCode();
+        if (params == null) {
             return;
         }
-        String phone = etPhone.getText().toString().trim();
-        String code = etCode.getText().toString().trim();
-        if (phone.length() != 11) {
-            ToastHelper.showToast("请输入正确的手机号");
-            return;
-        }
-        if (TextUtils.isEmpty(code)) {
-            ToastHelper.showToast("请输入验证码");
-            return;
-        }
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("smscode", code);
         showLoading("正在登录");
         disposables.add(ApiClient.getInstance().userLogin(params).subscribe(new LoginResultHandler(this), new LoginErrorHandler(this)));
-    }
-
-    @Override
-    public void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

@@ -1,9 +1,6 @@
 package com.normeren.fingerpy.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,55 +8,38 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
-import com.normeren.fingerpy.base.BaseActivity;
-import com.normeren.fingerpy.bean.PicExamineResponse;
 import com.normeren.fingerpy.bean.UniversalUploadResponse;
-import com.normeren.fingerpy.dialog.SensitivesDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import app.callback.FallbackCallback;
-import app.callback.PageLoader;
 import app.callback.PhotoAddClickListener;
 import app.callback.ReportResultHandler;
 import app.callback.ReportTextCounter;
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import network.ApiClient;
 import network.RawResultParser;
 import util.SpHelper;
-import util.ToastHelper;
-import util.UriUtils;
 
 /** Report form: text ("n/200") and up to 4 pictures. */
-public class ReportActivity extends BaseActivity implements View.OnClickListener {
+public class ReportActivity extends PictureFormActivity implements View.OnClickListener {
     public static int REQUEST_CODE;
     public static int INIT_FLAG;
 
-    public static final int MAX_IMAGES = 4;
     public static final int PICK_IMAGE = 902;
 
-    public List<String> imagePaths = new ArrayList<>();
-    public final List<String> imageUrls = new ArrayList<>();
-    public Disposable disposable;
-    public Disposable checkDisposable;
-    public Disposable uploadDisposable;
-    public Disposable submitDisposable;
     /** The user id (first argument of the sensitive-word report). */
     public String uid;
 
     public TextView tvNum;
     public EditText etReport;
     public GridView gvReportImages;
-    public ImageGridAdapter imageAdapter;
+
+    public ReportActivity() {
+        super(PICK_IMAGE, 1);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,21 +69,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     /** Text check of the report; the answer goes to ReportResultHandler(this, 1). */
     public void checkText() {
-        String content = etReport.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            ToastHelper.showToast("请描述举报内容");
-            return;
-        }
-        String sensitiveType = "1".equals(SpHelper.getSensitiveType(this)) ? "1" : "0";
-        showLoading("正在提交");
-        checkDisposable = ApiClient.getInstance().checkText(content, sensitiveType, "1")
-                .subscribe(new ReportResultHandler(this, 1), new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        dismissLoading();
-                    }
-                });
+        checkText(etReport, "请描述举报内容", new ReportResultHandler(this, 1));
     }
 
     /** Creates the report (crtreport) with the uploaded pictures' URLs; ReportResultHandler(this, 0) closes the ... */
@@ -117,82 +83,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new ReportResultHandler(this, 0), FallbackCallback.REPORT_ERROR);
     }
 
-    /** Checks (PageLoader type 1) and uploads (ReportResultHandler as the upload source) each picture in turn, ... */
-    public void uploadImages() {
-        imageUrls.clear();
-        showLoading("正在上传");
-        uploadDisposable = Observable.range(0, imagePaths.size())
-                .concatMap(new Function<Integer, ObservableSource<UniversalUploadResponse>>() {
-                    @Override
-                    public ObservableSource<UniversalUploadResponse> apply(final Integer index) {
-                        Observable<PicExamineResponse> check = Observable.create(new PageLoader(ReportActivity.this, index, 1));
-                        return check.take(1).concatMap(new Function<PicExamineResponse, ObservableSource<UniversalUploadResponse>>() {
-                            @Override
-                            public ObservableSource<UniversalUploadResponse> apply(PicExamineResponse pic) {
-                                if (pic == null || !"pass".equals(pic.getSuggestion())) {
-                                    return Observable.error(new FeedbackActivity.ImageRejected());
-                                }
-                                Observable<UniversalUploadResponse> upload = Observable.create(new ReportResultHandler(ReportActivity.this, index));
-                                return upload.take(1);
-                            }
-                        });
-                    }
-                })
-                .subscribe(new Consumer<UniversalUploadResponse>() {
-                    @Override
-                    public void accept(UniversalUploadResponse response) {
-                        imageUrls.add(response.getBgmusicurl());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        dismissLoading();
-                        if (throwable instanceof FeedbackActivity.ImageRejected) {
-                            new SensitivesDialog(ReportActivity.this).show();
-                        } else {
-                            throwable.printStackTrace();
-                        }
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() {
-                        submitReport();
-                    }
-                });
-    }
-
-    public void openAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        startActivityForResult(intent, PICK_IMAGE);
+    @Override
+    protected ObservableOnSubscribe<UniversalUploadResponse> uploader(int index) {
+        return new ReportResultHandler(this, index);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Uri uri = data.getData();
-        String path = UriUtils.getPath(this, uri);
-        if (!TextUtils.isEmpty(path) && imagePaths.size() < MAX_IMAGES) {
-            imagePaths.add(path);
-            imageAdapter.notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        dispose(checkDisposable);
-        dispose(uploadDisposable);
-        dispose(submitDisposable);
-        dispose(disposable);
-        super.onDestroy();
-    }
-
-    private static void dispose(Disposable d) {
-        if (d != null && !d.isDisposed()) {
-            d.dispose();
-        }
+    protected void submit() {
+        submitReport();
     }
 }

@@ -50,7 +50,8 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
             ToastHelper.showToast("请先登录");
             return;
         }
-        disposables.add(RequestHelper.<ResultV2>parse(ApiClient.getInstance().apiService.deleteUser(RequestHelper.body(new HashMap<>())),
+        ApiClient apiClient = ApiClient.getInstance();
+        disposables.add(apiClient.resultOf(apiClient.apiService.deleteUser(apiClient.createBody(new HashMap<>())),
                 ResultV2.class).subscribe(new LogoutHandler(this), CommonCallbacks.PRINT_STACK_TRACE));
     }
 

@@ -24,7 +24,6 @@ import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import network.ApiClient;
 import network.CancelRequestListener;
@@ -128,12 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         ToastHelper.showToast("清除缓存成功");
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                }));
+                }, CommonCallbacks.PRINT_STACK_TRACE));
     }
 
     @Override

@@ -58,7 +58,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> params = new HashMap<>();
         params.put("nickname", nickname);
         showLoading("正在保存");
-        saveDisposable = RequestHelper.<ResultV2>parse(ApiClient.getInstance().apiService.updateUserInfo(RequestHelper.body(params)),
+        ApiClient apiClient = ApiClient.getInstance();
+        saveDisposable = apiClient.resultOf(apiClient.apiService.updateUserInfo(apiClient.createBody(params)),
                 ResultV2.class).subscribe(new UserInfoSaveConsumer(this), new UserInfoErrorConsumer(this));
     }
 

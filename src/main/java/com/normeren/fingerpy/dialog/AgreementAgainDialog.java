@@ -1,6 +1,5 @@
 package com.normeren.fingerpy.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -8,17 +7,16 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.activity.SplashActivity;
+import com.normeren.fingerpy.base.BaseDialog;
 
 import app.callback.SplashAgainDialogListener;
 
 /** Second chance after the first consent was declined. */
-public class AgreementAgainDialog extends Dialog implements View.OnClickListener {
+public class AgreementAgainDialog extends BaseDialog implements View.OnClickListener {
 
     public TextView tvContent;
 
@@ -55,13 +53,7 @@ public class AgreementAgainDialog extends Dialog implements View.OnClickListener
         tvContent.setText(text);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.CENTER);
     }
 
     @Override

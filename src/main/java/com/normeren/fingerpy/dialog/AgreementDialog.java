@@ -1,6 +1,5 @@
 package com.normeren.fingerpy.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -8,19 +7,18 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.activity.SplashActivity;
 import com.normeren.fingerpy.activity.WebviewActivity;
+import com.normeren.fingerpy.base.BaseDialog;
 
 import app.callback.SplashAgreementDialogListener;
 import utils.ClickListenerBase;
 
 /** First-run consent on the splash: the user agreement and the privacy policy. */
-public class AgreementDialog extends Dialog implements View.OnClickListener {
+public class AgreementDialog extends BaseDialog implements View.OnClickListener {
 
     public TextView tvContent;
 
@@ -53,13 +51,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         tvContent.setText(text);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.CENTER);
     }
 
     private void appendLink(SpannableStringBuilder text, String label, final int urlRes, final String title) {

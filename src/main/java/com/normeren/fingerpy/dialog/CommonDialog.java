@@ -1,19 +1,17 @@
 package com.normeren.fingerpy.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
+import com.normeren.fingerpy.base.BaseDialog;
 
 /** Plain title/message dialog with one confirm button that closes it. */
-public class CommonDialog extends Dialog implements View.OnClickListener {
+public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
     public TextView tvTitle;
     public TextView tvMessage;
@@ -43,13 +41,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         tvSure = findViewById(R.id.tvSure);
         tvSure.setOnClickListener(this);
         refreshContent();
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.CENTER);
     }
 
     public void refreshContent() {

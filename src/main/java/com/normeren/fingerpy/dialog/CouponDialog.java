@@ -1,19 +1,17 @@
 package com.normeren.fingerpy.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
+import com.normeren.fingerpy.base.BaseDialog;
 
 /** Coupon offer: shows the coupon amount and its description. */
-public class CouponDialog extends Dialog implements View.OnClickListener {
+public class CouponDialog extends BaseDialog implements View.OnClickListener {
 
     public TextView tvTitle;
     public TextView tvAmount;
@@ -52,13 +50,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         tvAmount.setText(TextUtils.isEmpty(amount) ? "" : amount);
         tvDescription.setText(TextUtils.isEmpty(description) ? "" : description);
 
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.CENTER);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.normeren.fingerpy.R;
 import com.normeren.fingerpy.base.BaseDialog;
@@ -30,14 +28,7 @@ public class ExportDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.tvExportMp3).setOnClickListener(this);
         findViewById(R.id.tvShareWechat).setOnClickListener(this);
         findViewById(R.id.tvCancel).setOnClickListener(this);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.BOTTOM);
     }
 
     @Override

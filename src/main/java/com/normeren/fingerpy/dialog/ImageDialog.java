@@ -1,19 +1,17 @@
 package com.normeren.fingerpy.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.normeren.fingerpy.R;
+import com.normeren.fingerpy.base.BaseDialog;
 
 import app.callback.VipImageDialogListener;
 
 /** Picture dialog shown on the VIP page after a successful payment; the page stays open. */
-public class ImageDialog extends Dialog implements View.OnClickListener {
+public class ImageDialog extends BaseDialog implements View.OnClickListener {
 
     public OnClickBottomListener listener;
 
@@ -31,13 +29,7 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_image);
         setCancelable(false);
         findViewById(R.id.tvSure).setOnClickListener(this);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.CENTER);
     }
 
     @Override

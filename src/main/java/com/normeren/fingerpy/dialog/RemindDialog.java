@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.normeren.fingerpy.R;
@@ -43,13 +41,7 @@ public class RemindDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.tvCancel).setOnClickListener(this);
         tvTitle.setText(TextUtils.isEmpty(title) ? "提示" : title);
         tvMessage.setText(TextUtils.isEmpty(message) ? "确定要清空输入的文字吗？" : message);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.CENTER);
     }
 
     @Override

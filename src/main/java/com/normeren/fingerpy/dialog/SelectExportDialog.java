@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,14 +56,7 @@ public class SelectExportDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_select_export);
         ButterKnife.bind(this);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        fillWidth(getWindow(), Gravity.BOTTOM);
     }
 
     public void setOnClickBottomListener(OnSelectExportListener onClickBottomListener) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.normeren.fingerpy.R;
-import com.normeren.fingerpy.activity.RequestHelper;
 import com.normeren.fingerpy.base.BaseApplication;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 import com.normeren.fingerpy.dialog.ExportDialog;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.callback.CommonCallbacks;
 import app.listeners.ExportDialogListener;
 import app.listeners.SelectExportListener;
 import app.listeners.TipsExportListener;
@@ -40,7 +40,6 @@ import app.listeners.WorksFragmentListener;
 import app.listeners.WorksLoadListener;
 import app.listeners.WorksMoreListener;
 import app.listeners.WorksRefreshListener;
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -116,7 +115,8 @@ public class WorksFragment extends Fragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("pagesize", PAGE_SIZE);
-        disposables.add(RequestHelper.<ResultV2<WorkPage>>parse(ApiClient.getInstance().apiService.queryWorkList(RequestHelper.body(params)),
+        ApiClient apiClient = ApiClient.getInstance();
+        disposables.add(apiClient.<WorkPage>resultOf(apiClient.apiService.queryWorkList(apiClient.createBody(params)),
                 new TypeToken<ResultV2<WorkPage>>() {
                 }.getType()).subscribe(new Consumer<ResultV2<WorkPage>>() {
             @Override
@@ -171,16 +171,11 @@ public class WorksFragment extends Fragment {
             params.put("remark", remark == null ? "" : remark);
         }
         ApiClient apiClient = ApiClient.getInstance();
-        disposables.add(apiClient.apiService.uploadWork(RequestHelper.body(params))
+        disposables.add(apiClient.apiService.uploadWork(apiClient.createBody(params))
                 .map(new DelWorkResultParser(apiClient, new Gson()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new WorksLoadListener(this), new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                }));
+                .subscribe(new WorksLoadListener(this), CommonCallbacks.PRINT_STACK_TRACE));
     }
 
     /** The export button of work position: the export choice (SelectExportDialog). */

@@ -64,42 +64,8 @@ public class QryTtsZhuboResponse {
         public List<ZhuboListBean> getZhuboList() {
             return zhuboList;
         }
-        /** One speaker of a category; demourl is the sample audio played as a preview. */
-        public static class ZhuboListBean {
-            public String zbid;
-            public String speakercode;
-            public String speakername;
-            public String zbcover;
-            public String demourl;
-            public int playStatus;
-
-            public String getZbid() {
-                return zbid;
-            }
-
-            public String getSpeakercode() {
-                return speakercode;
-            }
-
-            public String getSpeakername() {
-                return speakername;
-            }
-
-            public String getZbcover() {
-                return zbcover;
-            }
-
-            public String getDemourl() {
-                return demourl;
-            }
-
-            public int getPlayStatus() {
-                return playStatus;
-            }
-
-            public void setPlayStatus(int playStatus) {
-                this.playStatus = playStatus;
-            }
+        /** One speaker of a category, with the same fields as a default speaker. */
+        public static class ZhuboListBean extends DefaultTtszhuboListBean {
         }
     }
 }
