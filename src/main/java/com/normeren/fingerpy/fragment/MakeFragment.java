@@ -31,6 +31,7 @@ import com.normeren.fingerpy.bean.v2model.SyncTtsResponse;
 import com.normeren.fingerpy.dialog.CustomProgressDialog;
 import com.normeren.fingerpy.dialog.RemindDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +44,7 @@ import app.listeners.CouponErrorConsumer;
 import app.listeners.CouponResponseConsumer;
 import app.listeners.IntonationSeekListener;
 import app.listeners.MakeCancelListener;
+import app.listeners.MediaStartListener;
 import app.listeners.MakeInputWatcher;
 import app.listeners.MakeSpeedSeekListener;
 import app.listeners.MediaCompletionListener;
@@ -115,6 +117,7 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
     public Disposable makeDisposable;
     public CustomProgressDialog makeDialog;
     public String voiceUrl;
+    public MediaPlayer resultPlayer;
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -150,6 +153,7 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.tvPickMusic).setOnClickListener(this);
         tvPlayMusic.setOnClickListener(this);
         view.findViewById(R.id.tvMake).setOnClickListener(this);
+        view.findViewById(R.id.tvPlayResult).setOnClickListener(this);
 
         rvZhubo.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         zhuboAdapter = new ZhuboAdapter(this);
@@ -214,6 +218,8 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
             toggleMusic();
         } else if (id == R.id.tvMake) {
             make();
+        } else if (id == R.id.tvPlayResult) {
+            playResult();
         }
     }
 
@@ -353,6 +359,7 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
                         finishMake();
                         if (result.getRc() == 0 && result.getModel() != null) {
                             voiceUrl = result.getModel().getVoiceurl();
+                            getView().findViewById(R.id.tvPlayResult).setVisibility(View.VISIBLE);
                             ToastHelper.showToast("合成成功");
                         } else {
                             ToastHelper.showToast(TextUtils.isEmpty(result.getRd()) ? "合成失败，请稍后再试" : result.getRd());
@@ -364,6 +371,21 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
                         finishMake();
                     }
                 });
+    }
+
+    /** Plays the made audio; MediaStartListener starts it once prepared. */
+    public void playResult() {
+        try {
+            if (resultPlayer != null) {
+                resultPlayer.release();
+            }
+            resultPlayer = new MediaPlayer();
+            resultPlayer.setOnPreparedListener(new MediaStartListener());
+            resultPlayer.setDataSource(voiceUrl);
+            resultPlayer.prepareAsync();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void finishMake() {
@@ -421,6 +443,9 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
         if (couponTimer != null) {
             couponTimer.cancel();
             couponTimer = null;
+        }
+        if (resultPlayer != null) {
+            resultPlayer.release();
         }
         if (ttsPlayer != null) {
             ttsPlayer.release();

@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -56,6 +58,9 @@ public class MakeFragmentTest {
             assertEquals("RIFF", new String(wav, 0, 4));
             assertTrue(wav.length > 44);
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(make.voiceUrl), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        make.getView().findViewById(R.id.tvPlayResult).performClick();
+        TestSupport.waitUntil(() -> make.resultPlayer.isPlaying());
     }
 
     @Test
