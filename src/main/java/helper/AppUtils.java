@@ -3,7 +3,7 @@ package helper;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Facts about other apps on the device. */
+/** Facts about this app and other apps on the device. */
 public class AppUtils {
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
 
@@ -17,6 +17,15 @@ public class AppUtils {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /** This app's versionCode, 0 when it cannot be read. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
         }
     }
 }

@@ -1,5 +1,6 @@
 package network;
 
+import com.normeren.fingerpy.base.BaseApplication;
 import com.normeren.fingerpy.bean.PicExamineResponse;
 import com.normeren.fingerpy.bean.ReportSensitiveRequest;
 import com.normeren.fingerpy.bean.TextExamineResponse;
@@ -12,6 +13,8 @@ import com.normeren.fingerpy.bean.v2model.SyncTtsResponse;
 import com.normeren.fingerpy.bean.v2model.UpdateInfoResponse;
 import com.normeren.fingerpy.bean.v2model.V2Request;
 import com.google.gson.Gson;
+
+import helper.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -251,7 +254,9 @@ public final class ApiClient implements BodyReader {
     }
 
     public Observable<ResultV2<UpdateInfoResponse>> getUpgradeInfo() {
-        return resultOf(apiService.getUpgradeInfo(createBody(new HashMap<String, Object>())), new UpdateInfoTypeToken().getType());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("versioncode", AppUtils.getVersionCode(BaseApplication.appContext));
+        return resultOf(apiService.getUpgradeInfo(createBody(params)), new UpdateInfoTypeToken().getType());
     }
 
     // ---- map stages used by app.callback (bodies of merged parser lambdas) ----

@@ -33,6 +33,6 @@ public final class ExportDialogListener implements ExportDialog.OnExportListener
 
     @Override
     public final void onCancel() {
-        dialog.dismiss();
+        new DismissAction(this).onConfirm();
     }
 }

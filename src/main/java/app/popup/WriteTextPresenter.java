@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import app.callback.CommonCallbacks;
 import app.callback.DispatchCallback;
+import app.callback.FallbackCallback;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import loading.LoadingHelper;
@@ -62,12 +63,7 @@ public final class WriteTextPresenter {
     public void reportSensitiveWords(WriteTextPopup popup, String uid, String wordsJson) {
         ArrayList<ReportSensitiveRequest> words = new Gson().fromJson(wordsJson, new TypeToken<ArrayList<ReportSensitiveRequest>>() {
         }.getType());
-        disposables.add(ApiClient.getInstance().reportSensitiveWords(uid, words).subscribe(new Consumer<ResultV2>() {
-            @Override
-            public void accept(ResultV2 result) {
-                result.getRc();
-            }
-        }, CommonCallbacks.PRINT_STACK_TRACE));
+        disposables.add(ApiClient.getInstance().reportSensitiveWords(uid, words).subscribe(FallbackCallback.MAKE_RESULT, CommonCallbacks.PRINT_STACK_TRACE));
     }
 
     void detach(WriteTextPopup popup) {

@@ -120,13 +120,8 @@ public class DubbingPlayerActivity extends BaseActivity implements View.OnClickL
 
     public void stopPreview() {
         if (mediaPlayer != null) {
-            try {
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
-                }
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            }
+            // reset() also drops a preview still preparing, so its prepared callback never comes.
+            mediaPlayer.reset();
         }
         for (QryTtsZhuboResponse.TtsZhuboAllListBean.ZhuboListBean bean : zhuboList) {
             bean.setPlayStatus(0);

@@ -840,7 +840,7 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
 
     /**
      * A tap on a price tier selects it: the total follows its price, and the coupon is applied
-     * again only when the new price is strictly above the coupon's minimum amount.
+     * again only while the coupon is held and the new price is strictly above its minimum amount.
      */
     @Override
     public final void onVipClick(int position) {
@@ -848,7 +848,7 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
         selectedVipType = vipPriceList.get(position).getViptype();
         priceStr = vipPriceList.get(position).getRmb();
         price = Double.parseDouble(priceStr);
-        useCoupon = price > couponMinAmount;
+        useCoupon = hasCoupon && price > couponMinAmount;
         refreshPrice();
         updateBuyTips();
         vipAdapter.notifyDataSetChanged();

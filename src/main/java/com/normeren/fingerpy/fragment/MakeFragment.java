@@ -159,6 +159,8 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
         zhuboAdapter = new ZhuboAdapter(this);
         rvZhubo.setAdapter(zhuboAdapter);
         loadSpeakers();
+        // Queried once here; the sticky query_coupon / close_home_coupon events refresh or hide it later.
+        loadCoupon();
 
         ttsPlayer = new MediaPlayer();
         ttsPlayer.setOnPreparedListener(new TtsPreparedListener(this));
@@ -189,12 +191,6 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
         } else if ("close_home_coupon".equals(event.getEvent())) {
             relativeNewUserCoupon.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        loadCoupon();
     }
 
     @Override

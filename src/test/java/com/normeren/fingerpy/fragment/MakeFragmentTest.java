@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -30,12 +31,14 @@ import util.SpHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MakeFragmentTest {
     private MakeFragment make;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
         SpHelper.putString(BaseApplication.appContext, "userId", "u10001");
-        make = Robolectric.buildActivity(MainActivity.class).setup().get().makeFragment;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        make = controller.get().makeFragment;
     }
 
     @Test
@@ -80,7 +83,10 @@ public class MakeFragmentTest {
         TestSupport.waitUntil(() -> make.relativeNewUserCoupon.getVisibility() == View.VISIBLE);
         assertEquals("¥10元", make.tvCouponMoney.getText().toString());
         assertEquals("新用户专享优惠券", make.tvCouponType.getText().toString());
-        EventBus.getDefault().post(new PubEventBus("close_home_coupon", 0, ""));
+        EventBus.getDefault().postSticky(new PubEventBus("close_home_coupon", 0, ""));
+        controller.pause().stop().start().resume();
+        TestSupport.waitUntil(() -> true);
+        EventBus.getDefault().removeAllStickyEvents();
         assertEquals(View.GONE, make.relativeNewUserCoupon.getVisibility());
     }
 }
