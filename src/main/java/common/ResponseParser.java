@@ -1,5 +1,7 @@
 package common;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.normeren.fingerpy.bean.BillCashResponse;
 import com.normeren.fingerpy.bean.ErrorBean;
 import com.normeren.fingerpy.bean.RefundMsgResponse;
@@ -97,6 +99,12 @@ public final class ResponseParser {
     }
 
     /** The ErrorBean an observer posts for a failed call: the server's rd, a fixed text for a network failure ... */
+    /** A failed request: its message to error, and false to status (the request has ended). */
+    public static void postError(MutableLiveData<ErrorBean> error, MutableLiveData<Boolean> status, Throwable e) {
+        error.setValue(errorOf(e));
+        status.setValue(false);
+    }
+
     public static ErrorBean errorOf(Throwable e) {
         if (e instanceof IOException || e.getCause() instanceof IOException) {
             return new ErrorBean("网络连接失败，请稍后再试");

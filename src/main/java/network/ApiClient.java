@@ -107,7 +107,7 @@ public final class ApiClient implements BodyReader {
     }
 
     /** Same rule as the parser classes: no "rc" in the text means an empty result, no parsing. */
-    private <T> T parseBody(ResponseBody body, Type type, T empty) throws IOException {
+    private <T> T parseBody(Gson gson, ResponseBody body, Type type, T empty) throws IOException {
         String responseString = read(body);
         if (!responseString.contains("rc")) {
             return empty;
@@ -120,7 +120,7 @@ public final class ApiClient implements BodyReader {
         return schedule(source.map(new Function<ResponseBody, ResultV2<T>>() {
             @Override
             public ResultV2<T> apply(ResponseBody value) throws Exception {
-                return parseBody(value, type, new ResultV2<T>());
+                return parseBody(gson, value, type, new ResultV2<T>());
             }
         }));
     }
@@ -129,7 +129,7 @@ public final class ApiClient implements BodyReader {
         return schedule(source.map(new Function<ResponseBody, QryCouponResponse>() {
             @Override
             public QryCouponResponse apply(ResponseBody value) throws Exception {
-                return parseBody(value, QryCouponResponse.class, new QryCouponResponse());
+                return parseBody(gson, value, QryCouponResponse.class, new QryCouponResponse());
             }
         }));
     }
@@ -275,11 +275,7 @@ public final class ApiClient implements BodyReader {
     /** Upload answer: ResultV2<UniversalUploadResponse>. */
     public static Object parseWithGson(ApiClient client, Gson gson, ResponseBody body) {
         try {
-            String responseString = client.read(body);
-            if (!responseString.contains("rc")) {
-                return new ResultV2<UniversalUploadResponse>();
-            }
-            return gson.fromJson(responseString, new UniversalUploadTypeToken().getType());
+            return client.parseBody(gson, body, new UniversalUploadTypeToken().getType(), new ResultV2<UniversalUploadResponse>());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -38,16 +38,14 @@ public class QuestionViewModel extends ViewModel {
                         if (result.getRc() == 0 && result.getModel() != null) {
                             dataLiveData.setValue(result.getModel());
                         } else {
-                            errorLiveData.setValue(ResponseParser.errorOf(new IllegalStateException(result.getRd())));
-                            statusLiveData.setValue(false);
+                            ResponseParser.postError(errorLiveData, statusLiveData, new IllegalStateException(result.getRd()));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         e.printStackTrace();
-                        errorLiveData.setValue(ResponseParser.errorOf(e));
-                        statusLiveData.setValue(false);
+                        ResponseParser.postError(errorLiveData, statusLiveData, e);
                     }
                 });
     }

@@ -34,8 +34,7 @@ public class RefundMsgListObserver implements Observer<Object> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        statusModel.errorLiveData.setValue(ResponseParser.errorOf(e));
-        statusModel.statusLiveData.setValue(false);
+        ResponseParser.postError(statusModel.errorLiveData, statusModel.statusLiveData, e);
     }
 
     @Override

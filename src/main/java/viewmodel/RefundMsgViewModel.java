@@ -62,16 +62,14 @@ public class RefundMsgViewModel extends ViewModel {
     }
 
     void fail(String message) {
-        errorLiveData.setValue(ResponseParser.errorOf(new IllegalStateException(message)));
-        statusLiveData.setValue(false);
+        ResponseParser.postError(errorLiveData, statusLiveData, new IllegalStateException(message));
     }
 
     final class ErrorSink implements Consumer<Throwable> {
         @Override
         public void accept(Throwable e) {
             e.printStackTrace();
-            errorLiveData.setValue(ResponseParser.errorOf(e));
-            statusLiveData.setValue(false);
+            ResponseParser.postError(errorLiveData, statusLiveData, e);
         }
     }
 }

@@ -30,8 +30,7 @@ public final class RefundOrderObserver implements Observer<Object> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        statusModel.errorLiveData.setValue(ResponseParser.errorOf(e));
-        statusModel.statusLiveData.setValue(false);
+        ResponseParser.postError(statusModel.errorLiveData, statusModel.statusLiveData, e);
     }
 
     @Override

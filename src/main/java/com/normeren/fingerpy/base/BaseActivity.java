@@ -1,7 +1,6 @@
 package com.normeren.fingerpy.base;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -9,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import loading.LoadingHelper;
+import com.normeren.fingerpy.dialog.CustomProgressDialog;
+
 import util.CommonUtils;
 
 /** Base of the ButterKnife-era screens: a loading indicator with a text and the storage permission request. */
@@ -18,7 +18,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Request code of the storage permission request made by getStoragePermissions. */
     public static final int STORAGE_PERMISSION_CODE = 1001;
 
-    public Dialog progressDialog;
+    public CustomProgressDialog progressDialog;
     public PermissionCallback permissionCallback;
 
     /** Shows a modal loading indicator with the given text; a second call only changes the text. */
@@ -27,9 +27,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         if (progressDialog == null) {
-            progressDialog = LoadingHelper.createDialog(this, text);
+            progressDialog = new CustomProgressDialog(this, text);
         } else {
-            LoadingHelper.setText(progressDialog, text);
+            progressDialog.setMessage(text);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
