@@ -2,14 +2,21 @@ package com.normeren.fingerpy.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.normeren.fingerpy.TestSupport;
 import com.normeren.fingerpy.dialog.SensitivesDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,16 +54,42 @@ public class OrdersTest {
     }
 
     @Test
-    public void refundListPagesAndStopsAtTheLastPage() {
+    public void pullingUpPagesToNoMoreDataAndPullingDownReloadsPageOne() {
         OrderRefundActivity a = Robolectric.buildActivity(OrderRefundActivity.class).setup().get();
         TestSupport.waitUntil(() -> a.refundAdapter.getData().size() == 20);
-        ActivityOrderRefundBinding b = (ActivityOrderRefundBinding) a.binding;
-        a.onLoadMore(b.refreshLayout);
-        TestSupport.waitUntil(() -> a.refundAdapter.getData().size() == 23);
-        a.onLoadMore(b.refreshLayout);
-        shadowOf(getMainLooper()).idle();
+        SmartRefreshLayout list = ((ActivityOrderRefundBinding) a.binding).refreshLayout;
+        assertTrue(list.autoLoadMore());
+        settle(list, () -> a.refundAdapter.getData().size() == 23);
+        assertTrue(list.autoLoadMore());
+        settle(list, () -> true);
+        assertFalse("no more data after the last page", list.autoLoadMore());
         assertEquals(2, a.pageNum);
-        assertEquals(23, a.refundAdapter.getData().size());
+        assertTrue(list.autoRefresh());
+        settle(list, () -> a.pageNum == 1 && a.refundAdapter.getData().size() == 20);
+        assertTrue("pulling up works again after a reload", list.autoLoadMore());
+        settle(list, () -> a.refundAdapter.getData().size() == 23);
+    }
+
+    @Test
+    public void pullingUpAOnePageListEndsWithNoMoreData() {
+        SpHelper.putString(app, "userId", "u10002");
+        OrderRefundActivity a = Robolectric.buildActivity(OrderRefundActivity.class).setup().get();
+        TestSupport.waitUntil(() -> a.isLastPage);
+        SmartRefreshLayout list = ((ActivityOrderRefundBinding) a.binding).refreshLayout;
+        assertTrue(list.autoLoadMore());
+        settle(list, () -> true);
+        assertFalse(list.autoLoadMore());
+        assertEquals(1, a.pageNum);
+        TextView footer = list.getRefreshFooter().getView().findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
+        assertEquals(app.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing), footer.getText().toString());
+    }
+
+    /** Lets the refresh layout's animations and delayed finishes run until it rests and the condition holds. */
+    private static void settle(SmartRefreshLayout list, BooleanSupplier condition) {
+        TestSupport.waitUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return list.getState() == RefreshState.None && condition.getAsBoolean();
+        });
     }
 
     @Test
