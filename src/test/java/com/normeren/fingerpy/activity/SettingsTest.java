@@ -45,6 +45,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void aboutLongPressShowsTheManifestChannel() {
+        activity.findViewById(R.id.tvSettingAbout).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        about.tvAppName.performLongClick();
+        assertEquals("渠道号：official", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void updateEntryHidesWhenAFieldIsEmpty() throws Exception {
         ResultV2<UpdateInfoResponse> result = new ResultV2<>();
         result.model = new UpdateInfoResponse();
