@@ -1,8 +1,13 @@
 package com.normeren.fingerpy;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.scwang.smart.refresh.footer.classics.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -42,5 +47,11 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asserts that the list's classic footer shows "no more data". */
+    public static void assertNoMoreDataShown(SmartRefreshLayout list) {
+        TextView title = list.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
+        assertEquals(list.getContext().getString(R.string.srl_footer_nothing), title.getText().toString());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.normeren.fingerpy.TestSupport;
 import com.normeren.fingerpy.dialog.SensitivesDialog;
@@ -80,8 +79,7 @@ public class OrdersTest {
         settle(list, () -> true);
         assertFalse(list.autoLoadMore());
         assertEquals(1, a.pageNum);
-        TextView footer = list.getRefreshFooter().getView().findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
-        assertEquals(app.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing), footer.getText().toString());
+        TestSupport.assertNoMoreDataShown(list);
     }
 
     /** Lets the refresh layout's animations and delayed finishes run until it rests and the condition holds. */

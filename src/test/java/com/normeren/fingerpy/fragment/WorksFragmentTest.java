@@ -1,7 +1,6 @@
 package com.normeren.fingerpy.fragment;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +74,7 @@ public class WorksFragmentTest {
         loadMore();
         assertTrue(f.page == 2);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView footer = f.refreshLayout.getRefreshFooter().getView().findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
-        assertEquals(app.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing), footer.getText().toString());
+        TestSupport.assertNoMoreDataShown(f.refreshLayout);
     }
 
     @Test
