@@ -749,8 +749,10 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                 List<QryCouponResponse.ModelBean> model = response.getModel();
                 if ("0".equals(rc) && model != null && model.size() > DEFAULT_VALUE) {
                     // A coupon id passed in by the opening intent selects the matching coupon, the
-                    // last match winning; without an id the first coupon is used.
+                    // last match winning; without an id, or with one no longer in the list, the
+                    // first coupon is used.
                     if (!TextUtils.isEmpty(couponId)) {
+                        selectedCoupon = model.get(0);
                         for (int i = 0; i < model.size(); i++) {
                             if (couponId.equals(model.get(i).getYhqid())) {
                                 selectedCoupon = model.get(i);
@@ -779,15 +781,21 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                     int maxTime = Integer.parseInt(selectedCoupon.getMint());
                     // mint is in seconds and the timer takes milliseconds: "3600" gives 3,600,000.
                     // The multiplication is int, so mint must stay at or below 2147483.
+                    // A reload (onStart) replaces the countdown, so the earlier one is cancelled.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTimer = new CouponCountDownTimer(tvTimeDay, tvTimeHour, tvTimeMin, tvTimeSec, maxTime * 1000);
                     countDownTimer.start();
                     countDownTimer.setOnTimerFinishListener(new CouponCountDownTimer.onTimerFinishListener() {
                         @Override
                         public void finished() {
-                            // Expiry only hides the coupon row and clears hasCoupon; the price is
-                            // not redrawn here.
+                            // Expiry hides the coupon row and turns the coupon off, so the
+                            // total and the next order no longer carry it.
                             hasCoupon = false;
                             linearCoupons.setVisibility(View.GONE);
+                            useCoupon = false;
+                            refreshPrice();
                         }
                     });
                     couponAmount = Double.parseDouble(selectedCoupon.getRmb());

@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.callback.AppBootupConsumer;
 import io.reactivex.Observable;
 import network.ApiClient;
 import server.StandInServer;
+import util.CouponCountDownTimer;
 import util.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,21 @@ public class MyVipActivityTest {
         assertEquals(200, c.getResponseCode());
         a.queryOrderResult();
         TestSupport.waitUntil(() -> "会员用户".equals(a.tvUserType.getText().toString()));
+    }
+
+    @Test
+    public void aCouponIdNoLongerHeldShowsTheFirstCouponAndARestartKeepsOneCountdown() {
+        SpHelper.putString(app, "userId", "u10001");
+        Intent intent = new Intent(app, MyVipActivity.class).putExtra("sourcePage", "mine").putExtra("yhqId", "Y-used");
+        ActivityController<MyVipActivity> controller = Robolectric.buildActivity(MyVipActivity.class, intent).setup();
+        MyVipActivity a = controller.get();
+        TestSupport.waitUntil(() -> a.hasCoupon);
+        assertEquals("新用户专享优惠券", a.tvCouponType.getText().toString());
+        assertEquals("¥88.0", a.tvTotalPrice.getText().toString());
+        CouponCountDownTimer first = a.countDownTimer;
+        controller.pause().stop().restart().start().resume();
+        TestSupport.waitUntil(() -> a.countDownTimer != first);
+        assertTrue(shadowOf(first).isCancelled());
     }
 
     @Test
