@@ -13,9 +13,9 @@ public final class TtsPreparedListener implements MediaPlayer.OnPreparedListener
     @Override
     public final void onPrepared(MediaPlayer mp) {
         mp.start();
-        // An out-of-range index falls back to 0; index 5 in a 3-item list marks item 0. The list
-        // must not be empty.
-        if (fragment.playingIndex < 0 || fragment.playingIndex >= fragment.zhuboList.size()) fragment.playingIndex = 0;
+        // Only an index inside the list is marked playing; a list reloaded shorter or empty marks
+        // nothing.
+        if (fragment.playingIndex < 0 || fragment.playingIndex >= fragment.zhuboList.size()) return;
         ((QryTtsZhuboResponse.DefaultTtszhuboListBean) fragment.zhuboList.get(fragment.playingIndex)).setPlayStatus(2);
         fragment.zhuboAdapter.notifyDataSetChanged();
     }
