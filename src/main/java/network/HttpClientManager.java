@@ -52,7 +52,7 @@ public final class HttpClientManager {
     /**
      * 双重校验单例模式
      */
-    public static HttpClientManager instance;
+    public static volatile HttpClientManager instance;
 
     /**
      * Creates the manager on first use. The lock is taken only while instance is still null, and
