@@ -15,10 +15,8 @@ public final class OrderDoubtImageCallback implements CompressListener {
     public final void onSuccess(File file) {
         String absolutePath = file.getAbsolutePath();
         OrderDoubtActivity orderDoubtActivity = this.activity;
-        int i = OrderDoubtActivity.DEFAULT_POSITION;
         orderDoubtActivity.addRefundMsg("2", absolutePath, "", "");
-        OrderDoubtActivity orderDoubtActivity2 = this.activity;
-        orderDoubtActivity2.refundViewModel.uploadFile(orderDoubtActivity2, absolutePath);
+        orderDoubtActivity.refundViewModel.uploadFile(orderDoubtActivity, absolutePath);
     }
 
     /**

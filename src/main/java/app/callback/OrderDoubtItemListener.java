@@ -12,7 +12,6 @@ import loading.LoadingHelper;
 import message.MessageHelper;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Mode 1 loads message history and mode 2 handles request errors. Any other mode only hides the
@@ -25,10 +24,7 @@ public final class OrderDoubtItemListener implements BaseQuickAdapter.OnItemChil
     public final void onChanged(Object obj) {
         switch (this.mode) {
             case 1:
-                OrderDoubtActivity orderDoubtActivity = this.activity;
                 List<RefundMsgResponse> list = (List) obj;
-                int i = OrderDoubtActivity.DEFAULT_POSITION;
-                Objects.requireNonNull(orderDoubtActivity);
                 // A null or empty history leaves refundMsgs unchanged, and no default message is
                 // added.
                 if (list == null || list.isEmpty()) {
@@ -36,54 +32,45 @@ public final class OrderDoubtItemListener implements BaseQuickAdapter.OnItemChil
                 }
                 // Every loaded message is marked send type "2" before the list replaces
                 // refundMsgs.
-                for (RefundMsgResponse sendmsgtype : list) {
-                    sendmsgtype.setSendmsgtype("2");
+                for (RefundMsgResponse msg : list) {
+                    msg.setSendmsgtype("2");
                 }
-                orderDoubtActivity.refundMsgs = list;
+                this.activity.refundMsgs = list;
                 // Runs only after refundMsgs has been replaced by the loaded list.
-                orderDoubtActivity.addDefaultRefundMsg();
+                this.activity.addDefaultRefundMsg();
                 return;
             case 2:
-                OrderDoubtActivity orderDoubtActivity2 = this.activity;
                 ErrorBean errorBean = (ErrorBean) obj;
-                int i2 = OrderDoubtActivity.DEFAULT_POSITION;
-                Objects.requireNonNull(orderDoubtActivity2);
                 // Only this exact error text counts as a rejected picture, which drops the pending
                 // message and shows the picture dialog. Any other error text is shown as a plain
                 // message.
                 if ("图片不合规，请重新选择".equals(errorBean.getErrorMsg())) {
-                    List<RefundMsgResponse> list2 = orderDoubtActivity2.refundMsgs;
+                    List<RefundMsgResponse> msgs = this.activity.refundMsgs;
                     // Assumes the rejected picture is the last entry and the list is non-empty.
-                    list2.remove(list2.size() - 1);
-                    orderDoubtActivity2.orderDoubtAdapter.notifyDataSetChanged();
-                    orderDoubtActivity2.scrollToPosition(orderDoubtActivity2.refundMsgs.size());
-                    orderDoubtActivity2.showSensitivesDialog("pic");
+                    msgs.remove(msgs.size() - 1);
+                    this.activity.orderDoubtAdapter.notifyDataSetChanged();
+                    this.activity.scrollToPosition(this.activity.refundMsgs.size());
+                    this.activity.showSensitivesDialog("pic");
                     return;
                 }
-                MessageHelper.show(orderDoubtActivity2, errorBean.getErrorMsg());
+                MessageHelper.show(this.activity, errorBean.getErrorMsg());
                 return;
             default:
-                OrderDoubtActivity orderDoubtActivity3 = this.activity;
                 Boolean bool = (Boolean) obj;
-                int i3 = OrderDoubtActivity.DEFAULT_POSITION;
-                Objects.requireNonNull(orderDoubtActivity3);
                 LoadingHelper.hide();
                 return;
         }
     }
 
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        OrderDoubtActivity orderDoubtActivity = this.activity;
-        int i2 = OrderDoubtActivity.DEFAULT_POSITION;
-        Objects.requireNonNull(orderDoubtActivity);
         // Only taps on the phone view react. Other child views are ignored.
         if (view.getId() == R.id.tv_phone) {
-            orderDoubtActivity.showPhoneDialog();
+            this.activity.showPhoneDialog();
         }
     }
 
-    public OrderDoubtItemListener(OrderDoubtActivity orderDoubtActivity, int i) {
-        this.mode = i;
+    public OrderDoubtItemListener(OrderDoubtActivity orderDoubtActivity, int mode) {
+        this.mode = mode;
         this.activity = orderDoubtActivity;
     }
 }

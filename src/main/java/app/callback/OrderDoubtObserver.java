@@ -29,14 +29,10 @@ public final class OrderDoubtObserver implements Observer, TipDialogFragment.OnC
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                OrderDoubtActivity orderDoubtActivity = this.activity;
-                int defaultPosition = OrderDoubtActivity.DEFAULT_POSITION;
-                orderDoubtActivity.addDefaultRefundMsg();
+                this.activity.addDefaultRefundMsg();
                 return;
             default:
-                OrderDoubtActivity doubtActivity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int position = OrderDoubtActivity.DEFAULT_POSITION;
                 LoadingHelper.hide();
                 return;
         }

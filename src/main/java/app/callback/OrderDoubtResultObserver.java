@@ -13,7 +13,6 @@ import util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * One observer for two result streams, picked by mode. Mode 0 handles a file-upload response. Any
@@ -28,8 +27,6 @@ public final class OrderDoubtResultObserver implements androidx.lifecycle.Observ
             case 0:
                 OrderDoubtActivity orderDoubtActivity = this.activity;
                 UniversalUploadResponse universalUploadResponse = (UniversalUploadResponse) obj;
-                int i = OrderDoubtActivity.DEFAULT_POSITION;
-                Objects.requireNonNull(orderDoubtActivity);
                 // The loading indicator is hidden first. It is shown again only when a picture
                 // review request follows.
                 LoadingHelper.hide();
@@ -63,42 +60,40 @@ public final class OrderDoubtResultObserver implements androidx.lifecycle.Observ
                     return;
                 }
             default:
-                OrderDoubtActivity orderDoubtActivity2 = this.activity;
                 TextExamineResponse textExamineResponse = (TextExamineResponse) obj;
-                int i2 = OrderDoubtActivity.DEFAULT_POSITION;
                 // The stored counter goes up on every text-review result, whether it passed or
                 // not.
-                int c = SpHelper.getInt(orderDoubtActivity2.context, "txt_write_sensitive_count") + 1;
-                SpHelper.putInt(orderDoubtActivity2.context, "txt_write_sensitive_count", c);
+                int c = SpHelper.getInt(this.activity.context, "txt_write_sensitive_count") + 1;
+                SpHelper.putInt(this.activity.context, "txt_write_sensitive_count", c);
                 // Only an exact "pass" suggestion submits the typed text, as type "1".
                 if ("pass".equals(textExamineResponse.getSuggestion())) {
-                    orderDoubtActivity2.submitRefund("1", orderDoubtActivity2.inputText, "", "");
+                    this.activity.submitRefund("1", this.activity.inputText, "", "");
                     return;
                 }
                 // On rejection the last chat message is dropped. This assumes the typed message
                 // was appended last and the list is non-empty; remove(-1) throws.
-                List<RefundMsgResponse> list = orderDoubtActivity2.refundMsgs;
+                List<RefundMsgResponse> list = this.activity.refundMsgs;
                 list.remove(list.size() - 1);
-                orderDoubtActivity2.orderDoubtAdapter.notifyDataSetChanged();
-                orderDoubtActivity2.scrollToPosition(orderDoubtActivity2.refundMsgs.size());
-                orderDoubtActivity2.showSensitivesDialog("write");
+                this.activity.orderDoubtAdapter.notifyDataSetChanged();
+                this.activity.scrollToPosition(this.activity.refundMsgs.size());
+                this.activity.showSensitivesDialog("write");
                 List<String> keywordlist = textExamineResponse.getKeywordlist();
                 // Keywords are reported only when the review named some. Each is sent with flag
                 // "0" inside one JSON array.
                 if (keywordlist != null && !keywordlist.isEmpty()) {
                     ArrayList arrayList = new ArrayList();
-                    for (String reportSensitiveRequest : keywordlist) {
-                        arrayList.add(new ReportSensitiveRequest(reportSensitiveRequest, "0"));
+                    for (String keyword : keywordlist) {
+                        arrayList.add(new ReportSensitiveRequest(keyword, "0"));
                     }
-                    orderDoubtActivity2.questionViewModel.reportSensitive(orderDoubtActivity2, orderDoubtActivity2.inputText, new Gson().toJson((Object) arrayList));
+                    this.activity.questionViewModel.reportSensitive(this.activity, this.activity.inputText, new Gson().toJson(arrayList));
                     return;
                 }
                 return;
         }
     }
 
-    public OrderDoubtResultObserver(OrderDoubtActivity orderDoubtActivity, int i) {
-        this.mode = i;
+    public OrderDoubtResultObserver(OrderDoubtActivity orderDoubtActivity, int mode) {
+        this.mode = mode;
         this.activity = orderDoubtActivity;
     }
 }

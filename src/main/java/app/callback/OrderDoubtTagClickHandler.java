@@ -18,7 +18,6 @@ import loading.LoadingHelper;
 import message.MessageHelper;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Mode 1 loads report tags and mode 2 handles a picture-review result. Any other mode shows an
@@ -33,8 +32,6 @@ public final class OrderDoubtTagClickHandler implements BaseQuickAdapter.OnItemC
             case 1:
                 OrderDoubtActivity orderDoubtActivity = this.activity;
                 List<ReportResponse> list = (List) obj;
-                int i = OrderDoubtActivity.DEFAULT_POSITION;
-                Objects.requireNonNull(orderDoubtActivity);
                 if (list != null && !list.isEmpty()) {
                     // Stops at the first response whose tag name equals the fixed text. If none
                     // matches, any reportResponse set earlier is kept and used below.
@@ -63,34 +60,28 @@ public final class OrderDoubtTagClickHandler implements BaseQuickAdapter.OnItemC
                 }
                 return;
             case 2:
-                OrderDoubtActivity orderDoubtActivity2 = this.activity;
                 PicExamineResponse picExamineResponse = (PicExamineResponse) obj;
-                int i2 = OrderDoubtActivity.DEFAULT_POSITION;
-                Objects.requireNonNull(orderDoubtActivity2);
                 LoadingHelper.hide();
                 // A null review result only hides the loading indicator.
                 if (picExamineResponse != null) {
                     // Only "pass" submits the uploaded picture URL held in emptyText. Any other
                     // suggestion drops the last chat message and shows the picture dialog.
                     if ("pass".equals(picExamineResponse.getSuggestion())) {
-                        orderDoubtActivity2.submitRefund("2", orderDoubtActivity2.emptyText, "", "");
+                        this.activity.submitRefund("2", this.activity.emptyText, "", "");
                         return;
                     }
-                    List<RefundMsgResponse> list3 = orderDoubtActivity2.refundMsgs;
+                    List<RefundMsgResponse> msgs = this.activity.refundMsgs;
                     // Assumes the pending picture message is last and the list is non-empty.
-                    list3.remove(list3.size() - 1);
-                    orderDoubtActivity2.orderDoubtAdapter.notifyDataSetChanged();
-                    orderDoubtActivity2.scrollToPosition(orderDoubtActivity2.refundMsgs.size());
-                    orderDoubtActivity2.showSensitivesDialog("pic");
+                    msgs.remove(msgs.size() - 1);
+                    this.activity.orderDoubtAdapter.notifyDataSetChanged();
+                    this.activity.scrollToPosition(this.activity.refundMsgs.size());
+                    this.activity.showSensitivesDialog("pic");
                     return;
                 }
                 return;
             default:
-                OrderDoubtActivity orderDoubtActivity3 = this.activity;
                 ErrorBean errorBean = (ErrorBean) obj;
-                int i3 = OrderDoubtActivity.DEFAULT_POSITION;
-                Objects.requireNonNull(orderDoubtActivity3);
-                MessageHelper.show(orderDoubtActivity3, errorBean.getErrorMsg());
+                MessageHelper.show(this.activity, errorBean.getErrorMsg());
                 return;
         }
     }
@@ -106,11 +97,10 @@ public final class OrderDoubtTagClickHandler implements BaseQuickAdapter.OnItemC
         }
         // The tapped tag is passed to the dialog as JSON, together with the bTagId held in title.
         ReportTagBean reportTagBean = (ReportTagBean) baseQuickAdapter.getData().get(i);
-        String json = new Gson().toJson((Object) reportTagBean);
-        String str = orderDoubtActivity.title;
+        String json = new Gson().toJson(reportTagBean);
         QuestionDialogFragment questionDialog = new QuestionDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bTagId", str);
+        bundle.putString("bTagId", orderDoubtActivity.title);
         bundle.putString("tagStr", json);
         questionDialog.setArguments(bundle);
         // The dialog's listener is an OrderDoubtResultObserver built with mode 2.
@@ -118,8 +108,8 @@ public final class OrderDoubtTagClickHandler implements BaseQuickAdapter.OnItemC
         questionDialog.show(orderDoubtActivity.getSupportFragmentManager(), "QuestionDialogFragment");
     }
 
-    public OrderDoubtTagClickHandler(OrderDoubtActivity orderDoubtActivity, int i) {
-        this.mode = i;
+    public OrderDoubtTagClickHandler(OrderDoubtActivity orderDoubtActivity, int mode) {
+        this.mode = mode;
         this.activity = orderDoubtActivity;
     }
 }
