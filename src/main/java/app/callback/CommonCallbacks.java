@@ -56,11 +56,11 @@ public final class CommonCallbacks implements Consumer, ObservableOnSubscribe, F
      * Blocks the calling thread for 2000 ms, then emits a single TRUE. If interrupted, nothing is
      * emitted.
      */
-    public final void subscribe(ObservableEmitter examineEmitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int i = SplashActivity.REQUEST_CODE;
         try {
             Thread.sleep(2000);
-            examineEmitter.onNext(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         } catch (InterruptedException e2) {
             e2.printStackTrace();
         }

@@ -18,17 +18,16 @@ public final class FeedbackPageLoader implements ObservableOnSubscribe {
 
     public final void subscribe(ObservableEmitter emitter) {
         FeedbackActivity feedbackActivity = this.activity;
-        int i = this.index;
-        String str = (String) feedbackActivity.uploadPaths.get(i);
-        Observable observable = ApiClient.getService().uploadFile(str);
+        String path = (String) feedbackActivity.uploadPaths.get(this.index);
+        Observable observable = ApiClient.getService().uploadFile(path);
         CommonCallbacks errorCallback = CommonCallbacks.FEEDBACK_ERROR_HANDLER;
         Disposable observer = observable.subscribe(new UploadResultHandler(feedbackActivity, emitter), errorCallback);
         // Overwrites any subscription stored earlier on the activity.
         feedbackActivity.disposable = observer;
     }
 
-    public FeedbackPageLoader(FeedbackActivity feedbackActivity, int i) {
+    public FeedbackPageLoader(FeedbackActivity feedbackActivity, int index) {
         this.activity = feedbackActivity;
-        this.index = i;
+        this.index = index;
     }
 }

@@ -24,11 +24,9 @@ public final class PageLoader implements ObservableOnSubscribe {
         switch (this.mode) {
             case 0:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.activity;
-                int i = this.index;
-                String str = this.sourceType;
                 // index must be a valid position in imagePaths.
-                String str2 = (String) feedbackActivity.imagePaths.get(i);
-                Observable observable = ApiClient.getService().examinePicture(str2, str);
+                String imagePath = (String) feedbackActivity.imagePaths.get(this.index);
+                Observable observable = ApiClient.getService().examinePicture(imagePath, this.sourceType);
                 Disposable observer = observable.subscribe(new ReportExamineConsumer(feedbackActivity, emitter, 0), ResponseCallback.FEEDBACK_ERROR);
                 // The subscription is stored on the activity, and each call overwrites the
                 // previous one.
@@ -36,20 +34,18 @@ public final class PageLoader implements ObservableOnSubscribe {
                 return;
             default:
                 ReportActivity reportActivity = (ReportActivity) this.activity;
-                int i2 = this.index;
-                String str3 = this.sourceType;
-                String str4 = (String) reportActivity.imagePaths.get(i2);
-                Observable observable2 = ApiClient.getService().examinePicture(str4, str3);
+                String reportImagePath = (String) reportActivity.imagePaths.get(this.index);
+                Observable observable2 = ApiClient.getService().examinePicture(reportImagePath, this.sourceType);
                 Disposable observer2 = observable2.subscribe(new ReportExamineConsumer(reportActivity, emitter, 1), ResponseCallback.REPORT_ERROR);
                 reportActivity.disposable = observer2;
                 return;
         }
     }
 
-    public PageLoader(BaseActivity baseActivity, int i, int i2) {
-        this.mode = i2;
+    public PageLoader(BaseActivity baseActivity, int index, int mode) {
+        this.mode = mode;
         this.activity = baseActivity;
-        this.index = i;
+        this.index = index;
         // The review source type is always "1".
         this.sourceType = "1";
     }

@@ -17,11 +17,11 @@ public final class ReportUploadHandler implements Consumer {
 
     public final ReportActivity activity;
 
-    public final ObservableEmitter callback;
+    public final ObservableEmitter emitter;
 
     public ReportUploadHandler(ReportActivity composerActivity, ObservableEmitter emitter) {
         this.activity = composerActivity;
-        this.callback = emitter;
+        this.emitter = emitter;
     }
 
     /**
@@ -31,16 +31,13 @@ public final class ReportUploadHandler implements Consumer {
     @Override
     public final void accept(Object value) {
         BaseActivity baseActivity = this.activity;
-        ObservableEmitter emitter = this.callback;
         ResultV2 resultV2 = (ResultV2) value;
-        int requestCode = ReportActivity.REQUEST_CODE;
         baseActivity.dismissLoading();
         if (resultV2.getRc() == 0) {
             UniversalUploadResponse universalUploadResponse = (UniversalUploadResponse) resultV2.getModel();
             // The emitter passed in at construction receives the response.
-            ObservableEmitter createEmitter = emitter;
-            createEmitter.onNext(universalUploadResponse);
-            createEmitter.onComplete();
+            this.emitter.onNext(universalUploadResponse);
+            this.emitter.onComplete();
             return;
         }
         ToastHelper.showToast(resultV2.getRd());

@@ -32,16 +32,14 @@ public final class UploadResultHandler implements Consumer, Function {
         BaseActivity feedbackActivity = (FeedbackActivity) this.host;
         ObservableEmitter emitter = (ObservableEmitter) this.arg;
         ResultV2 resultV2 = (ResultV2) o;
-        int feedbackFlag = FeedbackActivity.INIT_FLAG;
         // Loading is hidden before the rc check so it clears on success and on failure.
         feedbackActivity.hideLoading();
         if (resultV2.getRc() == 0) {
             UniversalUploadResponse model = (UniversalUploadResponse) resultV2.getModel();
-            ObservableEmitter createEmitter = emitter;
             // On success the model is emitted and the stream is completed. On failure only the
             // server's message is shown.
-            createEmitter.onNext(model);
-            createEmitter.onComplete();
+            emitter.onNext(model);
+            emitter.onComplete();
             return;
         }
         ToastHelper.showToast(resultV2.getRd());
