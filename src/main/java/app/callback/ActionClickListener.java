@@ -46,12 +46,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ServiceActivity serviceActivity = (ServiceActivity) this.target;
-                int serviceFlag = ServiceActivity.INIT_FLAG;
                 serviceActivity.finish();
                 return;
             default:
                 ComplaintDialogFragment complaintDialog = (ComplaintDialogFragment) this.target;
-                int complaintFlag = ComplaintDialogFragment.INIT_FLAG;
                 // Input is stored on the dialog before it is validated, so the dialog holds the
                 // latest text even when a check fails.
                 String problem = ((DialogComplaintBinding) complaintDialog.binding).problemInput.getText().toString();
@@ -104,7 +102,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 2:
                 PhoneDialogFragment phoneDialogFragment = (PhoneDialogFragment) this.target;
-                int phoneFlag = PhoneDialogFragment.INIT_FLAG;
                 // The dialog is dismissed first so it closes even when there is no number to copy.
                 phoneDialogFragment.dismiss();
                 if (TextUtils.isEmpty(phoneDialogFragment.phoneNum)) {

@@ -41,7 +41,6 @@ public final class CouponHandler implements Consumer {
                 String desp = modelBean.getDesp();
                 String yhqid = modelBean.getYhqid();
                 String cjsubtype = modelBean.getCjsubtype();
-                int requestCode = MyVipActivity.REQUEST_CODE;
                 Objects.requireNonNull(myVipActivity);
                 CouponDialog dialog = new CouponDialog(myVipActivity);
                 dialog.amount = rmb;

@@ -77,7 +77,6 @@ public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListe
             case 1:
                 ReportListActivity reportListActivity = (ReportListActivity) this.target;
                 List list = (List) value;
-                int listRequestCode = ReportListActivity.REQUEST_CODE;
                 Objects.requireNonNull(reportListActivity);
                 // A null or empty list keeps the adapter's current data instead of clearing it.
                 if (list == null || list.size() <= 0) {
@@ -88,7 +87,6 @@ public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListe
             default:
                 WriteTextPopup popup = (WriteTextPopup) this.target;
                 TextExamineResponse textExamineResponse = (TextExamineResponse) value;
-                int popupRequestCode = WriteTextPopup.REQUEST_CODE;
                 Objects.requireNonNull(popup);
                 LoadingHelper.hide();
                 // The counter is incremented before the suggestion is checked, so both passing and
@@ -125,7 +123,6 @@ public final class DispatchCallback implements BaseQuickAdapter.OnItemClickListe
     public final void accept(Object value) {
         MakeFragment makeFragment = (MakeFragment) this.target;
         ResultV2 resultV2 = (ResultV2) value;
-        int requestCode = MakeFragment.REQUEST_CODE;
         makeFragment.dismissLoading();
         // This needs both rc 0 and a non-null model; otherwise the server message rd is shown.
         if (resultV2.getRc() == 0 && resultV2.getModel() != null) {

@@ -49,7 +49,6 @@ public final class MultiCallback implements Consumer, Observer, Function {
             case 0:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
                 ResultV2 resultV2 = (ResultV2) o;
-                int feedbackFlag = FeedbackActivity.INIT_FLAG;
                 feedbackActivity.hideLoading();
                 // A nonzero rc or a null model ends here with only the loading hidden.
                 if (resultV2.getRc() == 0) {
@@ -91,14 +90,12 @@ public final class MultiCallback implements Consumer, Observer, Function {
             case 2:
                 ReportActivity reportActivity = (ReportActivity) this.target;
                 Throwable error = (Throwable) o;
-                int reportFlag = ReportActivity.INIT_FLAG;
                 reportActivity.hideLoading();
                 error.printStackTrace();
                 return;
             case 4:
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 Boolean bool = (Boolean) o;
-                int splashFlag = SplashActivity.INIT_FLAG;
                 // Only true moves on to the main screen and finishes the splash. false leaves the
                 // splash open.
                 if (bool.booleanValue()) {
@@ -110,7 +107,6 @@ public final class MultiCallback implements Consumer, Observer, Function {
             default:
                 MakeFragment makeFragment = (MakeFragment) this.target;
                 Throwable makeError = (Throwable) o;
-                int makeFlag = MakeFragment.INIT_FLAG;
                 makeError.printStackTrace();
                 makeFragment.dismissLoading();
                 return;
@@ -128,7 +124,6 @@ public final class MultiCallback implements Consumer, Observer, Function {
             case 1:
                 OrderRefundActivity orderRefundActivity = (OrderRefundActivity) this.target;
                 BillCashResponse billCashResponse = (BillCashResponse) o;
-                int defaultStatus = OrderRefundActivity.DEFAULT_STATUS;
                 // isLastPage is updated before the empty check, so an empty final page still stops
                 // paging.
                 orderRefundActivity.isLastPage = billCashResponse.isLastPage();
@@ -147,7 +142,6 @@ public final class MultiCallback implements Consumer, Observer, Function {
             default:
                 ReportListActivity reportListActivity = (ReportListActivity) this.target;
                 ErrorBean errorBean = (ErrorBean) o;
-                int reportListFlag = ReportListActivity.INIT_FLAG;
                 MessageHelper.show(reportListActivity, errorBean.getErrorMsg());
                 return;
         }

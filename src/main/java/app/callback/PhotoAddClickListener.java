@@ -24,7 +24,6 @@ public final class PhotoAddClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         ReportActivity composerActivity = this.activity;
-        int requestCode = ReportActivity.REQUEST_CODE;
         Objects.requireNonNull(composerActivity);
         // Only the last cell acts as the add button, and only while imagePaths does not hold
         // exactly 4 entries. Without permission, the album opens later from

@@ -64,7 +64,6 @@ public final class ReportResultHandler implements Consumer, ObservableOnSubscrib
             case 0:
                 Activity activity = this.activity;
                 ResultV2 resultV2 = (ResultV2) value;
-                int requestCode = ReportActivity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
                 // For a non-zero rc nothing is shown and the page stays open.
                 if (resultV2.getRc() == 0) {
@@ -75,7 +74,6 @@ public final class ReportResultHandler implements Consumer, ObservableOnSubscrib
             default:
                 ReportActivity reportActivity = this.activity;
                 ResultV2 examineResult = (ResultV2) value;
-                int examineRequestCode = ReportActivity.REQUEST_CODE;
                 reportActivity.dismissLoading();
                 if (examineResult.getRc() == 0 && examineResult.getModel() != null) {
                     TextExamineResponse textExamineResponse = (TextExamineResponse) examineResult.getModel();

@@ -20,7 +20,6 @@ import common.StorageBottomListener;
 import dialogs.AuthorizationDialogFragment;
 import dialogs.ComplaintDialogFragment;
 import dialogs.TipDialogFragment;
-import util.AppConstants;
 import util.CommonUtils;
 import util.SpHelper;
 
@@ -42,7 +41,6 @@ public final class StorageClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 OrderDetailsActivity orderDetailsActivity = (OrderDetailsActivity) this.target;
-                int orderDetailsFlag = OrderDetailsActivity.INIT_FLAG;
                 Bundle bundle = new Bundle();
                 // The bill is passed as JSON under "billCashStr", so the receiving screen must
                 // parse the same bean type.
@@ -51,27 +49,22 @@ public final class StorageClickListener implements View.OnClickListener {
                 return;
             case 1:
                 OrderDoubtActivity orderDoubtActivity = (OrderDoubtActivity) this.target;
-                int defaultPosition = OrderDoubtActivity.DEFAULT_POSITION;
                 orderDoubtActivity.showPhoneDialog();
                 return;
             case 2:
                 ReportListActivity reportListActivity = (ReportListActivity) this.target;
-                int reportListFlag = ReportListActivity.INIT_FLAG;
                 reportListActivity.goBack();
                 return;
             case 3:
                 BaseActivity baseActivity = (BaseActivity) this.target;
-                int baseFlag = BaseActivity.INIT_FLAG;
                 baseActivity.goBack();
                 return;
             case 4:
                 TipDialogFragment tipDialog = (TipDialogFragment) this.target;
-                int tipFlag = TipDialogFragment.INIT_FLAG;
                 tipDialog.dismiss();
                 return;
             default:
                 ComplaintDialogFragment complaintDialog = (ComplaintDialogFragment) this.target;
-                int complaintFlag = ComplaintDialogFragment.INIT_FLAG;
                 // Without storage permission no picker opens. What appears instead depends on
                 // whether a refusal was recorded earlier.
                 if (!CommonUtils.hasStoragePermission(complaintDialog.context)) {
@@ -99,7 +92,6 @@ public final class StorageClickListener implements View.OnClickListener {
                     storageDialogFragment.show();
                     return;
                 }
-                String config = AppConstants.CONFIG;
                 // From API 33 the system photo picker is used, and older versions pick from
                 // MediaStore external images. Both paths use request code 902, so the result
                 // handler must check that code.

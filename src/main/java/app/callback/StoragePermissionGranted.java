@@ -22,7 +22,6 @@ public final class StoragePermissionGranted implements BaseActivity.PermissionCa
     @Override
     public final void onGranted() {
         ReportActivity composerActivity = this.activity;
-        int requestCode = ReportActivity.REQUEST_CODE;
         composerActivity.openAlbum();
     }
 }

@@ -14,7 +14,6 @@ public final class WebviewChromeClient extends WebChromeClient {
      * Portrait orientation is requested on both show and hide.
      */
     public final void onHideCustomView() {
-        int i = WebviewActivity.REQUEST_CODE;
         this.activity.setRequestedOrientation(1);
         this.activity.webview.setVisibility(0);
         this.activity.framelayout.setVisibility(8);
@@ -36,7 +35,6 @@ public final class WebviewChromeClient extends WebChromeClient {
     }
 
     public final void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-        int i = WebviewActivity.REQUEST_CODE;
         this.activity.setRequestedOrientation(1);
         this.activity.webview.setVisibility(8);
         this.activity.framelayout.setVisibility(0);
