@@ -4,20 +4,20 @@ import com.normeren.fingerpy.dialog.WorksMoreDialog;
 import com.normeren.fingerpy.fragment.WorksFragment;
 
 /**
- * Ties one work's value and list position to the dialog choice, so the fragment knows which item
+ * Ties one work's type and list position to the dialog choice, so the fragment knows which item
  * it applies to.
  */
 public final class WorksMoreListener implements WorksMoreDialog.Listener {
     public final WorksFragment fragment;
-    public final String value;
+    public final String type;
     public final int position;
 
-    public WorksMoreListener(WorksFragment fragment, String value, int position) {
-        this.fragment = fragment; this.value = value; this.position = position;
+    public WorksMoreListener(WorksFragment fragment, String type, int position) {
+        this.fragment = fragment; this.type = type; this.position = position;
     }
 
     @Override
     public final void onSelect(int which) {
-        fragment.onMoreSelected(value, position, which);
+        fragment.onMoreSelected(type, position, which);
     }
 }

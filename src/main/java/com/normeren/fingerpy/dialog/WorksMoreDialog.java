@@ -55,7 +55,7 @@ public class WorksMoreDialog extends BaseDialog {
                     WorksMoreListener worksMoreListener = (WorksMoreListener) listener;
                     worksMoreListener.fragment.moreDialog.dismiss();
                     // type "2" is a finished recording whose remark cannot be edited
-                    if ("2".equals(worksMoreListener.value)) {
+                    if ("2".equals(worksMoreListener.type)) {
                         ToastHelper.showToast("成品录音，无法修改备注");
                     } else {
                         // The input dialog is built from the fragment's activity. It is prefilled
