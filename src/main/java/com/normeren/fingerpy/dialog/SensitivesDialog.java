@@ -39,8 +39,7 @@ public class SensitivesDialog extends Dialog implements View.OnClickListener {
     public final void onClick(View v) {
         // Only tvSure has this dialog as its click listener, so other ids fall through with no
         // effect.
-        int vid = v.getId();
-        if (vid == R.id.tvSure) {
+        if (v.getId() == R.id.tvSure) {
             if (listener != null) {
                 // The callback runs while the dialog is still showing. The dismiss comes after it.
                 listener.onSure();
@@ -55,7 +54,7 @@ public class SensitivesDialog extends Dialog implements View.OnClickListener {
 
         this.setContentView(R.layout.sensitives_dialog);
         tvTitle = findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
 
         tvSure = findViewById(R.id.tvSure);
         tvSure.setOnClickListener(this);
