@@ -7,7 +7,7 @@ import java.io.File;
 import util.FileHelper;
 import util.ToastHelper;
 
-public final class DeleteLogTask implements Runnable {
+public final class DeleteCacheDirTask implements Runnable {
     /**
      * Removes whatever FileHelper.cachePath names, but only when it exists and storage permission
      * is held.

@@ -7,10 +7,10 @@ import java.io.File;
 import util.FileHelper;
 import util.ToastHelper;
 
-public final class DeleteCacheTask implements Runnable {
+public final class DeleteFileTask implements Runnable {
     public final String path;
 
-    public DeleteCacheTask(String path) {
+    public DeleteFileTask(String path) {
         this.path = path;
     }
 
