@@ -3,7 +3,6 @@ package com.normeren.fingerpy.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -58,19 +57,6 @@ public class SensitivesDialog extends Dialog implements View.OnClickListener {
 
         tvSure = findViewById(R.id.tvSure);
         tvSure.setOnClickListener(this);
-
-        if (!TextUtils.isEmpty(null)) {
-            tvTitle.setText(null);
-        }
-
-        if (!TextUtils.isEmpty(null)) {
-            tvContent.setText(null);
-        }
-
-        if (!TextUtils.isEmpty(null)) {
-            tvSure.setText(null);
-        }
-
 
         Window window = getWindow();
         // Changes to the LayoutParams copy only take effect once they are passed back through

@@ -95,11 +95,7 @@ public class UpdateDialog extends BaseDialog {
         }
 
         // The cancel label always ends up as R.string.cancel.
-        if (!TextUtils.isEmpty(null)) {
-            tvCancel.setText(null);
-        } else {
-            tvCancel.setText(R.string.cancel);
-        }
+        tvCancel.setText(R.string.cancel);
 
         // A null or empty sureText falls back to R.string.sure.
         if (!TextUtils.isEmpty(sureText)) {
