@@ -3,7 +3,6 @@ package com.normeren.fingerpy.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -39,8 +38,7 @@ public class SensitivesDialog extends Dialog implements View.OnClickListener {
     public final void onClick(View v) {
         // Only tvSure has this dialog as its click listener, so other ids fall through with no
         // effect.
-        int vid = v.getId();
-        if (vid == R.id.tvSure) {
+        if (v.getId() == R.id.tvSure) {
             if (listener != null) {
                 // The callback runs while the dialog is still showing. The dismiss comes after it.
                 listener.onSure();
@@ -55,23 +53,10 @@ public class SensitivesDialog extends Dialog implements View.OnClickListener {
 
         this.setContentView(R.layout.sensitives_dialog);
         tvTitle = findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
 
         tvSure = findViewById(R.id.tvSure);
         tvSure.setOnClickListener(this);
-
-        if (!TextUtils.isEmpty(null)) {
-            tvTitle.setText(null);
-        }
-
-        if (!TextUtils.isEmpty(null)) {
-            tvContent.setText(null);
-        }
-
-        if (!TextUtils.isEmpty(null)) {
-            tvSure.setText(null);
-        }
-
 
         Window window = getWindow();
         // Changes to the LayoutParams copy only take effect once they are passed back through
