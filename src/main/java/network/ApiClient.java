@@ -183,7 +183,7 @@ public final class ApiClient implements BodyReader {
         HashMap<String, Object> params = new HashMap<>();
         params.put("image", image);
         params.put("sourcetype", sourceType);
-        return typed(schedule(apiService.checkImage(createBody(params)).map(new ResultV2ParserBeta(this, gson))));
+        return typed(schedule(apiService.checkImage(createBody(params)).map(new PicExamineResultParser(this, gson))));
     }
 
     /** Text review: sensitiveType "1"/"0", third-party check switch "1"/"0". */
@@ -239,9 +239,9 @@ public final class ApiClient implements BodyReader {
 
     // ---- app ----
 
-    /** Boot configuration, parsed by ResultV2ParserAlpha (model AppBootupResponse2). */
+    /** Boot configuration, parsed by BootUpResultParser (model AppBootupResponse2). */
     public Observable<ResultV2> bootUp() {
-        return schedule(apiService.bootUp(createBody(new HashMap<String, Object>())).map(new ResultV2ParserAlpha(this, gson)));
+        return schedule(apiService.bootUp(createBody(new HashMap<String, Object>())).map(new BootUpResultParser(this, gson)));
     }
 
     public Observable<ResultV2<QryTtsZhuboResponse>> queryTtsZhubo() {

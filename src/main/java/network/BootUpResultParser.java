@@ -9,18 +9,18 @@ import okhttp3.ResponseBody;
 /**
  * usage : 将ResponseBody解析成对应的模型
  */
-public final class ResultV2ParserAlpha implements Function<ResponseBody, ResultV2> {
+public final class BootUpResultParser implements Function<ResponseBody, ResultV2> {
 
     public final Gson gson;
     public final BodyReader reader;
 
-    public ResultV2ParserAlpha(BodyReader reader, Gson gson) {
+    public BootUpResultParser(BodyReader reader, Gson gson) {
         this.reader = reader;
         this.gson = gson;
     }
 
     /**
-     * Turns a raw body into a ResultV2 typed by ResultV2TypeToken.
+     * Turns a raw body into a ResultV2 typed by BootUpTypeToken.
      */
     @Override
     public ResultV2 apply(ResponseBody value) throws Exception {
@@ -35,7 +35,7 @@ public final class ResultV2ParserAlpha implements Function<ResponseBody, ResultV
         // Malformed JSON throws here and reaches the stream as onError.
         ResultV2 resultV2 = gson.fromJson(
                 responseString,
-                new ResultV2TypeToken().getType()
+                new BootUpTypeToken().getType()
         );
 
         return resultV2;

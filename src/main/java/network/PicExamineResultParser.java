@@ -9,12 +9,12 @@ import okhttp3.ResponseBody;
 /**
  * usage : 将ResponseBody解析成对应的模型
  */
-public final class ResultV2ParserBeta implements Function<ResponseBody, ResultV2> {
+public final class PicExamineResultParser implements Function<ResponseBody, ResultV2> {
 
     public final Gson gson;
     public final BodyReader reader;
 
-    public ResultV2ParserBeta(BodyReader reader, Gson gson) {
+    public PicExamineResultParser(BodyReader reader, Gson gson) {
         this.reader = reader;
         this.gson = gson;
     }
@@ -29,11 +29,11 @@ public final class ResultV2ParserBeta implements Function<ResponseBody, ResultV2
             return new ResultV2();
         }
 
-        // The result's generic type comes from ResultV2BetaTypeToken. A JSON syntax error throws
+        // The result's generic type comes from PicExamineTypeToken. A JSON syntax error throws
         // into the stream.
         ResultV2 resultV2 = gson.fromJson(
                 responseString,
-                new ResultV2BetaTypeToken().getType()
+                new PicExamineTypeToken().getType()
         );
         return resultV2;
     }
