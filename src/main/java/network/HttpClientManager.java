@@ -21,7 +21,7 @@ public final class HttpClientManager {
     /**
      * 单例创建时的同步锁
      */
-    public static final byte[] emptyBytes;
+    public static final byte[] instanceLock;
 
     static {
         MediaType.parse("application/json; charset=utf-8");
@@ -30,7 +30,7 @@ public final class HttpClientManager {
         MediaType.parse("multipart/form-data;charset=utf-8");
         MediaType.parse("application/octet-stream");
         // Its only role here is as the lock object for getInstance.
-        emptyBytes = new byte[]{};
+        instanceLock = new byte[]{};
     }
 
     /**
@@ -60,7 +60,7 @@ public final class HttpClientManager {
      */
     public static HttpClientManager getInstance() {
         if (instance == null) {
-            synchronized (emptyBytes) {
+            synchronized (instanceLock) {
                 if (instance == null) {
                     instance = new HttpClientManager();
                 }
