@@ -21,15 +21,15 @@ public class RefundMsgViewModel extends ViewModel {
 
     public final MutableLiveData<List<RefundMsgResponse>> dataLiveData = new MutableLiveData<>();
     public final MutableLiveData<Object> sendLiveData = new MutableLiveData<>();
-    public final MutableLiveData<UniversalUploadResponse> reportLiveData = new MutableLiveData<>();
-    public final MutableLiveData<PicExamineResponse> tagsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<UniversalUploadResponse> uploadLiveData = new MutableLiveData<>();
+    public final MutableLiveData<PicExamineResponse> picExamineLiveData = new MutableLiveData<>();
     public final MutableLiveData<ErrorBean> errorLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> statusLiveData = new MutableLiveData<>();
 
     public RefundMsgViewModel() {
     }
 
-    /** Uploads a picture of the chat; its URL arrives on reportLiveData. */
+    /** Uploads a picture of the chat; its URL arrives on uploadLiveData. */
     public void uploadFile(LifecycleOwner owner, String path) {
         ApiClient.getInstance().uploadFile(path)
                 .as(RxUtils.<ResultV2<UniversalUploadResponse>>autoDispose(owner))
@@ -37,7 +37,7 @@ public class RefundMsgViewModel extends ViewModel {
                     @Override
                     public void accept(ResultV2<UniversalUploadResponse> result) {
                         if (result.getRc() == 0 && result.getModel() != null) {
-                            reportLiveData.setValue(result.getModel());
+                            uploadLiveData.setValue(result.getModel());
                         } else {
                             fail(result.getRd());
                         }
@@ -45,7 +45,7 @@ public class RefundMsgViewModel extends ViewModel {
                 }, new ErrorSink());
     }
 
-    /** Reviews an uploaded picture (its URL); the review arrives on tagsLiveData, a refusal of the server on ... */
+    /** Reviews an uploaded picture (its URL); the review arrives on picExamineLiveData, a refusal of the server on ... */
     public void examinePicture(LifecycleOwner owner, String imageUrl) {
         ApiClient.getInstance().examinePicture(imageUrl, "1")
                 .as(RxUtils.<ResultV2<PicExamineResponse>>autoDispose(owner))
@@ -53,7 +53,7 @@ public class RefundMsgViewModel extends ViewModel {
                     @Override
                     public void accept(ResultV2<PicExamineResponse> result) {
                         if (result.getRc() == 0 && result.getModel() != null) {
-                            tagsLiveData.setValue(result.getModel());
+                            picExamineLiveData.setValue(result.getModel());
                         } else {
                             fail(result.getRd());
                         }

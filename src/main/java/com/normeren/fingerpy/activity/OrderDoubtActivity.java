@@ -298,8 +298,8 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         orderDoubtViewModel.dataLiveData.observe(this, new OrderDoubtTagClickHandler(this, 1));
         refundViewModel.dataLiveData.observe(this, new OrderDoubtItemListener(this, 1));
         refundViewModel.sendLiveData.observe(this, new OrderDoubtObserver(this, 0));
-        refundViewModel.reportLiveData.observe(this, new OrderDoubtResultObserver(this, 0));
-        refundViewModel.tagsLiveData.observe(this, new OrderDoubtTagClickHandler(this, 2));
+        refundViewModel.uploadLiveData.observe(this, new OrderDoubtResultObserver(this, 0));
+        refundViewModel.picExamineLiveData.observe(this, new OrderDoubtTagClickHandler(this, 2));
         refundViewModel.errorLiveData.observe(this, new OrderDoubtItemListener(this, 2));
         refundViewModel.statusLiveData.observe(this, new OrderDoubtObserver(this, 1));
         questionViewModel.dataLiveData.observe(this, new OrderDoubtResultObserver(this, 1));
