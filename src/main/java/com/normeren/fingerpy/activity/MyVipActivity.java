@@ -189,10 +189,10 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
     public String vipType;
 
     /**
-     * Despite the name, true means the rules detail is currently hidden; the next tap shows it and
+     * True while the rules detail is hidden; the next tap shows it and
      * sets this to false.
      */
-    public boolean rulesExpanded = true;
+    public boolean rulesHidden = true;
 
     /**
      * Index of the selected price tier; MyVipListConsumer keeps it when the list reloads.
@@ -674,14 +674,14 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
                 return;
             }
             case R.id.linear_rules: {
-                if (rulesExpanded) {
+                if (rulesHidden) {
                     tvRulesDetail.setVisibility(View.VISIBLE);
                     imgRules.setImageResource(2131165387);
-                    rulesExpanded = false;
+                    rulesHidden = false;
                 } else {
                     tvRulesDetail.setVisibility(View.GONE);
                     imgRules.setImageResource(2131165386);
-                    rulesExpanded = true;
+                    rulesHidden = true;
                 }
                 return;
             }
