@@ -319,26 +319,26 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
         tvTips3.setText(spannableStr);
         tvTips3.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableStringBuilder spannableString = new SpannableStringBuilder();
+        SpannableStringBuilder agreementText = new SpannableStringBuilder();
         String tips = "2.开通特权则默认您已同意《用户协议》及《特权服务协议》。";
-        spannableString.append(tips);
+        agreementText.append(tips);
         UserAgreementClickListener userAgreementClickListener = new UserAgreementClickListener(MyVipActivity.this);
         PrivacyPolicyClickListener privacyPolicyClickListener = new PrivacyPolicyClickListener(MyVipActivity.this);
         // Offsets 13–19 cover "《用户协议》" and 20–28 cover "《特权服务协议》"; they depend on the exact
         // characters of tips.
-        spannableString.setSpan(userAgreementClickListener, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(privacyPolicyClickListener, 20, 28, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(userAgreementClickListener, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(privacyPolicyClickListener, 20, 28, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the clickable spans would not receive taps.
         tvTips1.setMovementMethod(LinkMovementMethod.getInstance());
-        tvTips1.setText(spannableString);
-        SpannableStringBuilder spannableString2 = new SpannableStringBuilder();
+        tvTips1.setText(agreementText);
+        SpannableStringBuilder feedbackText = new SpannableStringBuilder();
         String tips2 = "如有其他疑问，请前往帮助与反馈>>";
-        spannableString2.append(tips2);
+        feedbackText.append(tips2);
         FeedbackClickListener feedbackClickListener = new FeedbackClickListener(MyVipActivity.this);
         // Offsets 7–17 cover "请前往帮助与反馈>>", running to the end of tips2.
-        spannableString2.setSpan(feedbackClickListener, 7, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        feedbackText.setSpan(feedbackClickListener, 7, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTips2.setMovementMethod(LinkMovementMethod.getInstance());
-        tvTips2.setText(spannableString2);
+        tvTips2.setText(feedbackText);
 
     }
 
