@@ -235,14 +235,13 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         orderDoubtViewModel.requestData(this);
 
         // Load the message history of this order
-        RefundMsgViewModel viewModel = refundViewModel;
         HashMap<String, Object> map = new HashMap<>();
         map.put("crgid", crgId);
         // Loads the existing messages for crgId; RefundMsgListObserver passes the result to
         // refundViewModel, and autoDispose ties the subscription to this activity.
         Observable observable = RetrofitClient.getApi().getRefundMsgs(map).map(CommonCallbacks2.BODY_DECODER_1)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        RefundMsgListObserver observer = new RefundMsgListObserver(viewModel, viewModel);
+        RefundMsgListObserver observer = new RefundMsgListObserver(refundViewModel, refundViewModel);
         ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(observer);
 
         // The acknowledgement message is appended 1000 ms later on this thread's looper, whether
@@ -340,7 +339,6 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
      * SendMsgObserver reports the result to refundViewModel.
      */
     public final void submitRefund(String msgtype, String content, String stagid, String stagname) {
-        RefundMsgViewModel viewModel = refundViewModel;
         HashMap<String, Object> map = new HashMap<>();
         map.put("crgid", crgId);
         map.put("msgtype", msgtype);
@@ -349,7 +347,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         map.put("stagname", stagname);
         Observable observable = RetrofitClient.getApi().sendRefundMsg(map).map(ResponseCallback.DATA_PARSER)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        SendMsgObserver observer = new SendMsgObserver(viewModel, viewModel);
+        SendMsgObserver observer = new SendMsgObserver(refundViewModel, refundViewModel);
         ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(observer);
     }
 

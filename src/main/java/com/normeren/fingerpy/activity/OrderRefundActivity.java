@@ -108,8 +108,7 @@ public class OrderRefundActivity extends BaseActivity implements OnRefreshListen
     @Override
     public final void setListeners() {
         ((ActivityOrderRefundBinding) binding).refreshLayout.setOnRefreshListener(this);
-        SmartRefreshLayout refreshLayout = ((ActivityOrderRefundBinding) binding).refreshLayout;
-        refreshLayout.setOnLoadMoreListener(this);
+        ((ActivityOrderRefundBinding) binding).refreshLayout.setOnLoadMoreListener(this);
         refundAdapter.setOnItemClickListener(new DispatchCallback(this, 0));
 
     }
@@ -150,7 +149,6 @@ public class OrderRefundActivity extends BaseActivity implements OnRefreshListen
     }
 
     public final void loadRefundOrders() {
-        RefundOrderViewModel viewModel = refundViewModel;
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", pageNum);
         map.put("rows", pageSize);
@@ -176,6 +174,6 @@ public class OrderRefundActivity extends BaseActivity implements OnRefreshListen
         // forwards results to refundViewModel.
         Observable observable = RetrofitClient.retrofit.create(RefundOrderApi.class).getRefundOrders(map)
                 .map(CommonCallbacks.RESPONSE_BODY_PARSED).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(new RefundOrderObserver(viewModel, viewModel));
+        ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(new RefundOrderObserver(refundViewModel, refundViewModel));
     }
 }
