@@ -1,6 +1,5 @@
 package com.normeren.fingerpy.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -135,7 +134,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
                 ImageView ivShopIcon = (ImageView) view.findViewById(2131231007);
                 if (ivShopIcon != null) {
                     id = 2131231054;
-                    if ((LinearLayout) view.findViewById(2131231054) != null) {
+                    if (view.findViewById(2131231054) != null) {
                         id = 2131231075;
                         LinearLayout layoutInput = (LinearLayout) view.findViewById(2131231075);
                         if (layoutInput != null) {
@@ -199,7 +198,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
             crgId = billCashBean.getCrgid();
             // The same drawable is used as placeholder and error image, so a slow or failed load
             // looks the same.
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load(billCashBean.getShicon())
                     .placeholder(2131165379)
                     .error(2131165379)
@@ -367,8 +366,8 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
      * The title ("write" or "pic") is not shown: the sensitive-content dialog has one fixed text.
      */
     public final void showSensitivesDialog(String title) {
-        SensitivesDialog sensitivesDialogFragment = new SensitivesDialog(this);
-        sensitivesDialogFragment.show();
+        SensitivesDialog sensitivesDialog = new SensitivesDialog(this);
+        sensitivesDialog.show();
     }
 
     @Override
@@ -383,8 +382,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
             // A Uri that cannot be resolved to a file path is dropped silently.
             if (!TextUtils.isEmpty(pathName)) {
                 // The output directory must exist before compressed files are written into it.
-                boolean isExists = FileUtils.exists(uploadPath);
-                if (!isExists) {
+                if (!FileUtils.exists(uploadPath)) {
                     FileUtils.createDir(uploadPath);
                 }
                 // Compresses the picked file into uploadPath; the result goes to
