@@ -1,6 +1,5 @@
 package com.normeren.fingerpy.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -135,7 +134,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
                 ImageView ivShopIcon = (ImageView) view.findViewById(2131231007);
                 if (ivShopIcon != null) {
                     id = 2131231054;
-                    if ((LinearLayout) view.findViewById(2131231054) != null) {
+                    if (view.findViewById(2131231054) != null) {
                         id = 2131231075;
                         LinearLayout layoutInput = (LinearLayout) view.findViewById(2131231075);
                         if (layoutInput != null) {
@@ -199,7 +198,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
             crgId = billCashBean.getCrgid();
             // The same drawable is used as placeholder and error image, so a slow or failed load
             // looks the same.
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load(billCashBean.getShicon())
                     .placeholder(2131165379)
                     .error(2131165379)
@@ -235,14 +234,13 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         orderDoubtViewModel.requestData(this);
 
         // Load the message history of this order
-        RefundMsgViewModel viewModel = refundViewModel;
         HashMap<String, Object> map = new HashMap<>();
         map.put("crgid", crgId);
         // Loads the existing messages for crgId; RefundMsgListObserver passes the result to
         // refundViewModel, and autoDispose ties the subscription to this activity.
         Observable observable = RetrofitClient.getApi().getRefundMsgs(map).map(CommonCallbacks2.BODY_DECODER_1)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        RefundMsgListObserver observer = new RefundMsgListObserver(viewModel, viewModel);
+        RefundMsgListObserver observer = new RefundMsgListObserver(refundViewModel, refundViewModel);
         ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(observer);
 
         // The acknowledgement message is appended 1000 ms later on this thread's looper, whether
@@ -298,8 +296,8 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         orderDoubtViewModel.dataLiveData.observe(this, new OrderDoubtTagClickHandler(this, 1));
         refundViewModel.dataLiveData.observe(this, new OrderDoubtItemListener(this, 1));
         refundViewModel.sendLiveData.observe(this, new OrderDoubtObserver(this, 0));
-        refundViewModel.reportLiveData.observe(this, new OrderDoubtResultObserver(this, 0));
-        refundViewModel.tagsLiveData.observe(this, new OrderDoubtTagClickHandler(this, 2));
+        refundViewModel.uploadLiveData.observe(this, new OrderDoubtResultObserver(this, 0));
+        refundViewModel.picExamineLiveData.observe(this, new OrderDoubtTagClickHandler(this, 2));
         refundViewModel.errorLiveData.observe(this, new OrderDoubtItemListener(this, 2));
         refundViewModel.statusLiveData.observe(this, new OrderDoubtObserver(this, 1));
         questionViewModel.dataLiveData.observe(this, new OrderDoubtResultObserver(this, 1));
@@ -340,7 +338,6 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
      * SendMsgObserver reports the result to refundViewModel.
      */
     public final void submitRefund(String msgtype, String content, String stagid, String stagname) {
-        RefundMsgViewModel viewModel = refundViewModel;
         HashMap<String, Object> map = new HashMap<>();
         map.put("crgid", crgId);
         map.put("msgtype", msgtype);
@@ -349,7 +346,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         map.put("stagname", stagname);
         Observable observable = RetrofitClient.getApi().sendRefundMsg(map).map(ResponseCallback.DATA_PARSER)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        SendMsgObserver observer = new SendMsgObserver(viewModel, viewModel);
+        SendMsgObserver observer = new SendMsgObserver(refundViewModel, refundViewModel);
         ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(observer);
     }
 
@@ -369,8 +366,8 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
      * The title ("write" or "pic") is not shown: the sensitive-content dialog has one fixed text.
      */
     public final void showSensitivesDialog(String title) {
-        SensitivesDialog sensitivesDialogFragment = new SensitivesDialog(this);
-        sensitivesDialogFragment.show();
+        SensitivesDialog sensitivesDialog = new SensitivesDialog(this);
+        sensitivesDialog.show();
     }
 
     @Override
@@ -385,8 +382,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
             // A Uri that cannot be resolved to a file path is dropped silently.
             if (!TextUtils.isEmpty(pathName)) {
                 // The output directory must exist before compressed files are written into it.
-                boolean isExists = FileUtils.exists(uploadPath);
-                if (!isExists) {
+                if (!FileUtils.exists(uploadPath)) {
                     FileUtils.createDir(uploadPath);
                 }
                 // Compresses the picked file into uploadPath; the result goes to
