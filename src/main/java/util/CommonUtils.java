@@ -32,13 +32,13 @@ public class CommonUtils {
         if (context == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return granted(context, Manifest.permission.READ_MEDIA_IMAGES);
         }
         if (!granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return false;
         }
-        return Build.VERSION.SDK_INT >= 29 || granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static boolean granted(Context context, String permission) {
