@@ -21,7 +21,7 @@ public final class AboutChannelLongClick implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         String channel = SpHelper.getString(BaseApplication.appContext, "qd", "");
-        Toast.makeText(this.activity, "渠道号：" + channel, 1).show();
+        Toast.makeText(this.activity, "渠道号：" + channel, Toast.LENGTH_LONG).show();
         // Returning false leaves the long click unconsumed, so other long-click handling still
         // runs.
         return false;

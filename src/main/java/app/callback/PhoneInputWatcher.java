@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.text.Editable;
+import android.view.View;
 import android.text.TextWatcher;
 
 import com.normeren.fingerpy.activity.BindPhoneActivity;
@@ -25,12 +26,11 @@ public final class PhoneInputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Any length above zero shows it (0 is View.VISIBLE). An empty field hides it (8 is
-        // View.GONE).
+        // Any length above zero shows it. An empty field hides it.
         if (editable.length() > 0) {
-            this.activity.imgDel.setVisibility(0);
+            this.activity.imgDel.setVisibility(View.VISIBLE);
         } else {
-            this.activity.imgDel.setVisibility(8);
+            this.activity.imgDel.setVisibility(View.GONE);
         }
     }
 }

@@ -76,7 +76,7 @@ public final class StorageClickListener implements View.OnClickListener {
                         // Below API 30, and from API 33 up, the regular storage agreement listener
                         // is used. API 30 to 32 get the all-files listener. Both dialogs share the
                         // same body text and tag.
-                        if (sdkInt < 30 || sdkInt >= 33) {
+                        if (sdkInt < Build.VERSION_CODES.R || sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                             AuthorizationDialogFragment storageDialog = AuthorizationDialogFragment.newInstance(storageBody);
                             storageDialog.setOnClickAgreementListener(new StorageAgreementListener(complaintDialog));
                             storageDialog.show(complaintDialog.getChildFragmentManager(), "AuthorizationDialogFragment");
@@ -95,7 +95,7 @@ public final class StorageClickListener implements View.OnClickListener {
                 // From API 33 the system photo picker is used, and older versions pick from
                 // MediaStore external images. Both paths use request code 902, so the result
                 // handler must check that code.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Intent intent = new Intent("android.provider.action.PICK_IMAGES");
                     intent.setType("image/*");
                     complaintDialog.startActivityForResult(intent, 902);

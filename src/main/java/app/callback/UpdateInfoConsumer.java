@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.normeren.fingerpy.activity.SettingActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
@@ -22,9 +23,9 @@ public final class UpdateInfoConsumer implements Consumer<ResultV2<UpdateInfoRes
     public final void accept(ResultV2<UpdateInfoResponse> resultV2) throws Exception {
         int rc = resultV2.getRc();
         UpdateInfoResponse model = (UpdateInfoResponse) resultV2.getModel();
-        // A non-zero rc or a missing model hides the entry (8 is View.GONE).
+        // A non-zero rc or a missing model hides the entry.
         if (rc != 0 || model == null) {
-            this.activity.tvUpdate.setVisibility(8);
+            this.activity.tvUpdate.setVisibility(View.GONE);
             return;
         }
         String uptype = model.getUptype();
@@ -33,9 +34,9 @@ public final class UpdateInfoConsumer implements Consumer<ResultV2<UpdateInfoRes
         String text = model.getDespimgurl();
         // The entry shows only when update type, APK URL and description image are all non-empty.
         if (TextUtils.isEmpty(uptype) || TextUtils.isEmpty(this.activity.apkUrl) || TextUtils.isEmpty(text)) {
-            this.activity.tvUpdate.setVisibility(8);
+            this.activity.tvUpdate.setVisibility(View.GONE);
         } else {
-            this.activity.tvUpdate.setVisibility(0);
+            this.activity.tvUpdate.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -14,9 +15,9 @@ public final class WebviewChromeClient extends WebChromeClient {
      * Portrait orientation is requested on both show and hide.
      */
     public final void onHideCustomView() {
-        this.activity.setRequestedOrientation(1);
-        this.activity.webview.setVisibility(0);
-        this.activity.framelayout.setVisibility(8);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.activity.webview.setVisibility(View.VISIBLE);
+        this.activity.framelayout.setVisibility(View.GONE);
         this.activity.framelayout.removeAllViews();
         super.onHideCustomView();
     }
@@ -26,18 +27,18 @@ public final class WebviewChromeClient extends WebChromeClient {
      */
     public final void onProgressChanged(WebView webView, int i) {
         if (i == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             this.activity.progressBar.setProgress(i);
         }
         super.onProgressChanged(webView, i);
     }
 
     public final void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-        this.activity.setRequestedOrientation(1);
-        this.activity.webview.setVisibility(8);
-        this.activity.framelayout.setVisibility(0);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.activity.webview.setVisibility(View.GONE);
+        this.activity.framelayout.setVisibility(View.VISIBLE);
         // The full-screen view goes into framelayout while the web view is hidden.
         this.activity.framelayout.addView(view);
         super.onShowCustomView(view, customViewCallback);
