@@ -27,7 +27,7 @@ public final class UserInfoSaveConsumer implements io.reactivex.functions.Consum
         if (rc == 0) {
             UserInfoActivity currentActivity = this.activity;
             io.reactivex.Observable userInfoRequest = ApiClient.getInstance().getUserInfo();
-            io.reactivex.disposables.Disposable observer = userInfoRequest.subscribe(new LoginInfoSaver(), new ErrorPrinter2());
+            io.reactivex.disposables.Disposable observer = userInfoRequest.subscribe(new LoginInfoSaver(), new ErrorPrinter());
             // The field is assigned after subscribing, and any earlier reference is overwritten.
             currentActivity.userInfoDisposable = observer;
             ToastHelper.showToast("保存成功");
