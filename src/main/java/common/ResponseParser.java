@@ -53,7 +53,7 @@ public final class ResponseParser {
     }
 
     /** A page of orders (BillCashResponse). */
-    public static Object parse(ResponseBody body) {
+    public static Object parseOrderPage(ResponseBody body) {
         BillCashResponse response = GSON.fromJson(model(body), BillCashResponse.class);
         return response == null ? new BillCashResponse() : response;
     }
@@ -64,22 +64,10 @@ public final class ResponseParser {
     }
 
     /** The messages of an order (List<RefundMsgResponse>), empty when there are none. */
-    public static Object parseResult(ResponseBody body) {
+    public static Object parseMessages(ResponseBody body) {
         List<RefundMsgResponse> list = GSON.fromJson(model(body), new TypeToken<List<RefundMsgResponse>>() {
         }.getType());
         return list == null ? new ArrayList<RefundMsgResponse>() : list;
-    }
-
-    public static Object parseDefault(ResponseBody body) {
-        return model(body);
-    }
-
-    public static Object parseModel(ResponseBody body) {
-        return model(body);
-    }
-
-    public static Object parseData(ResponseBody body) {
-        return model(body);
     }
 
     /** The answer's message (rd) of a successful call, "" when it has none. */
@@ -88,7 +76,7 @@ public final class ResponseParser {
         return rd == null || rd.isJsonNull() ? "" : rd.getAsString();
     }
 
-    /** What an observer posts: the value itself when it already has the type, else the value read as that type ... */
+    /** What an observer posts: the value itself when it already has the type, else the value read as that type. */
     @SuppressWarnings("unchecked")
     public static <T> T convert(Object value, Type type) {
         if (type instanceof Class && ((Class<?>) type).isInstance(value)) {
@@ -98,13 +86,13 @@ public final class ResponseParser {
         return GSON.fromJson(element, type);
     }
 
-    /** The ErrorBean an observer posts for a failed call: the server's rd, a fixed text for a network failure ... */
     /** A failed request: its message to error, and false to status (the request has ended). */
     public static void postError(MutableLiveData<ErrorBean> error, MutableLiveData<Boolean> status, Throwable e) {
         error.setValue(errorOf(e));
         status.setValue(false);
     }
 
+    /** The ErrorBean an observer posts for a failed call: the server's rd, or a fixed text for a network failure. */
     public static ErrorBean errorOf(Throwable e) {
         if (e instanceof IOException || e.getCause() instanceof IOException) {
             return new ErrorBean("网络连接失败，请稍后再试");

@@ -1,9 +1,6 @@
 package app.callback;
 
-import com.normeren.fingerpy.activity.FeedbackActivity;
-import com.normeren.fingerpy.activity.SplashActivity;
 
-import network.ApiClient;
 import okhttp3.ResponseBody;
 import common.ResponseParser;
 import io.reactivex.ObservableEmitter;
@@ -37,17 +34,13 @@ public final class CommonCallbacks implements Consumer, ObservableOnSubscribe, F
             // Modes 0 and 1 print the stack trace. Every other mode reads the message and discards
             // it.
             case 0:
-                Throwable th2 = (Throwable) th;
-                int i = FeedbackActivity.REQUEST_CODE;
-                th2.printStackTrace();
+                ((Throwable) th).printStackTrace();
                 return;
             case 1:
                 ((Throwable) th).printStackTrace();
                 return;
             default:
-                Throwable th3 = (Throwable) th;
-                ApiClient apiClient = ApiClient.INSTANCE;
-                th3.getMessage();
+                ((Throwable) th).getMessage();
                 return;
         }
     }
@@ -57,28 +50,27 @@ public final class CommonCallbacks implements Consumer, ObservableOnSubscribe, F
      * emitted.
      */
     public final void subscribe(ObservableEmitter emitter) {
-        int i = SplashActivity.REQUEST_CODE;
         try {
             Thread.sleep(2000);
             emitter.onNext(Boolean.TRUE);
-        } catch (InterruptedException e2) {
-            e2.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * Mode 3 uses parseRaw. Every other mode, including ones meant for errors, goes through parse.
+     * Mode 3 uses parseRaw. Every other mode, including ones meant for errors, goes through parseOrderPage.
      */
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 3:
                 return ResponseParser.parseRaw((ResponseBody) obj);
             default:
-                return ResponseParser.parse((ResponseBody) obj);
+                return ResponseParser.parseOrderPage((ResponseBody) obj);
         }
     }
 
-    public CommonCallbacks(int i) {
-        this.mode = i;
+    public CommonCallbacks(int mode) {
+        this.mode = mode;
     }
 }

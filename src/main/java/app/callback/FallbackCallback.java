@@ -1,11 +1,8 @@
 package app.callback;
 
-import com.normeren.fingerpy.activity.ReportActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
-import com.normeren.fingerpy.fragment.MakeFragment;
 
 import common.ResponseParser;
-import network.ApiClient;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -14,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * accept serves types 0, 1, 3 and 4, and apply() serves types 2 and 5. Type 3 and any other unlisted
  * value fall into accept's default branch, which casts to Throwable. Every type except 2 uses
- * parseResult in apply().
+ * parseMessages in apply().
  */
 public final class FallbackCallback implements Consumer, Function {
     // Shared instances; type selects which callback each one acts as.
@@ -38,18 +35,15 @@ public final class FallbackCallback implements Consumer, Function {
                 return;
             case 1:
                 Throwable th = (Throwable) o;
-                int reportFlag = ReportActivity.INIT_FLAG;
                 th.printStackTrace();
                 return;
             case 4:
                 ResultV2 resultV2 = (ResultV2) o;
-                int makeFlag = MakeFragment.INIT_FLAG;
                 // Only the rc is read, and nothing is shown or stored.
                 resultV2.getRc();
                 return;
             default:
                 Throwable messageError = (Throwable) o;
-                ApiClient manager = ApiClient.INSTANCE;
                 // The message is read but neither printed nor displayed.
                 messageError.getMessage();
                 return;
@@ -60,9 +54,9 @@ public final class FallbackCallback implements Consumer, Function {
     public final Object apply(Object obj) {
         switch (this.type) {
             case 2:
-                return ResponseParser.parseModel((ResponseBody) obj);
+                return ResponseParser.parseRaw((ResponseBody) obj);
             default:
-                return ResponseParser.parseResult((ResponseBody) obj);
+                return ResponseParser.parseMessages((ResponseBody) obj);
         }
     }
 }

@@ -103,7 +103,7 @@ public final class ReportResultHandler implements Consumer, ObservableOnSubscrib
                         arrayList.add(new ReportSensitiveRequest(it.next(), "0"));
                     }
                     Observable report = ApiClient.getApi().reportSensitiveWords(reportActivity.uid, arrayList);
-                    CommonCallbacks2 onSuccess = CommonCallbacks2.RESULT_CHECK;
+                    ResultCallbacks onSuccess = ResultCallbacks.RESULT_CHECK;
                     ResponseCallback onError = ResponseCallback.REPORT_ERROR;
                     Disposable observer = report.subscribe(onSuccess, onError);
                     reportActivity.disposable = observer;

@@ -1,7 +1,5 @@
 package app.callback;
 
-import com.normeren.fingerpy.activity.FeedbackActivity;
-import com.normeren.fingerpy.activity.ReportActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import common.ResponseParser;
@@ -12,7 +10,7 @@ import okhttp3.ResponseBody;
 
 /**
  * accept serves types 0 to 3 and apply() serves types 4 and 5. In accept, every type above 2 is cast
- * to Throwable. In apply(), every type except 4 uses parseData.
+ * to Throwable. In apply(), every type except 4 uses parseRaw.
  */
 public final class ResponseCallback implements Consumer, Function {
     // Shared instances; type selects which callback each one acts as.
@@ -33,13 +31,11 @@ public final class ResponseCallback implements Consumer, Function {
         switch (this.type) {
             case 0:
                 ResultV2 resultV2 = (ResultV2) o;
-                int feedbackFlag = FeedbackActivity.INIT_FLAG;
                 // Only the rc is read, and nothing is shown or stored for this result.
                 resultV2.getRc();
                 return;
             case 1:
                 Throwable th = (Throwable) o;
-                int feedbackErrorFlag = FeedbackActivity.INIT_FLAG;
                 th.printStackTrace();
                 return;
             case 2:
@@ -49,7 +45,6 @@ public final class ResponseCallback implements Consumer, Function {
                 // The default branch also catches any unlisted type, so its argument must be a
                 // Throwable.
                 Throwable reportError = (Throwable) o;
-                int reportFlag = ReportActivity.INIT_FLAG;
                 reportError.printStackTrace();
                 return;
         }
@@ -61,7 +56,7 @@ public final class ResponseCallback implements Consumer, Function {
             case 4:
                 return ResponseParser.parseText((ResponseBody) obj);
             default:
-                return ResponseParser.parseData((ResponseBody) obj);
+                return ResponseParser.parseRaw((ResponseBody) obj);
         }
     }
 }

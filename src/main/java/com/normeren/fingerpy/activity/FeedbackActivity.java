@@ -19,7 +19,7 @@ import com.normeren.fingerpy.bean.v2model.ResultV2;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callback.FeedbackPageLoader;
+import app.callback.FeedbackUploadSource;
 import app.callback.MultiCallback;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,9 +33,6 @@ import util.ToastHelper;
 
 /** Feedback form: text and up to 4 pictures. */
 public class FeedbackActivity extends PictureFormActivity implements View.OnClickListener {
-    public static int REQUEST_CODE;
-    public static int INIT_FLAG;
-
     public static final int PICK_IMAGE = 901;
 
     /** The picked pictures under the other two names the callbacks use. */
@@ -144,7 +141,7 @@ public class FeedbackActivity extends PictureFormActivity implements View.OnClic
 
     @Override
     protected ObservableOnSubscribe<UniversalUploadResponse> uploader(int index) {
-        return new FeedbackPageLoader(this, index);
+        return new FeedbackUploadSource(this, index);
     }
 
     @Override

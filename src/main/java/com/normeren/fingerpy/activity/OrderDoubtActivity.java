@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.CommonCallbacks2;
+import app.callback.ResultCallbacks;
 import app.callback.OrderDoubtImageCallback;
 import app.callback.OrderDoubtItemListener;
 import app.callback.OrderDoubtObserver;
-import app.callback.OrderDoubtRefreshListener;
+import app.callback.OrderDoubtKeyboardListener;
 import app.callback.OrderDoubtResultObserver;
 import app.callback.OrderDoubtTagClickHandler;
 import app.callback.ResponseCallback;
@@ -85,9 +85,6 @@ import viewmodel.SendMsgObserver;
  * below with a header of question tags, and a text/image input bar.
  */
 public class OrderDoubtActivity extends BaseActivity implements View.OnClickListener {
-
-    // Read by the merged callbacks in app.callback; its value is never used.
-    public static int DEFAULT_POSITION;
 
     public View headerView;
     public RecyclerView questionRecyclerView;
@@ -238,7 +235,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
         map.put("crgid", crgId);
         // Loads the existing messages for crgId; RefundMsgListObserver passes the result to
         // refundViewModel, and autoDispose ties the subscription to this activity.
-        Observable observable = RetrofitClient.getApi().getRefundMsgs(map).map(CommonCallbacks2.BODY_DECODER_1)
+        Observable observable = RetrofitClient.getApi().getRefundMsgs(map).map(ResultCallbacks.MESSAGES_DECODER)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         RefundMsgListObserver observer = new RefundMsgListObserver(refundViewModel, refundViewModel);
         ((ObservableSubscribeProxy) observable.as(RxUtils.autoDispose(this))).subscribe(observer);
@@ -255,7 +252,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void setListeners() {
-        ActivityListenerHelper.register(this, new OrderDoubtRefreshListener(this));
+        ActivityListenerHelper.register(this, new OrderDoubtKeyboardListener(this));
         ((ActivityOrderDoubtBinding) binding).etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -13,7 +13,7 @@ import com.normeren.fingerpy.dialog.SensitivesDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.PageLoader;
+import app.callback.PictureExamineSource;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
@@ -43,7 +43,7 @@ public abstract class PictureFormActivity extends BaseActivity {
 
     /** Request code of the album picker. */
     public final int pickImage;
-    /** PageLoader mode of the picture check. */
+    /** PictureExamineSource mode of the picture check. */
     public final int checkMode;
 
     protected PictureFormActivity(int pickImage, int checkMode) {
@@ -76,7 +76,7 @@ public abstract class PictureFormActivity extends BaseActivity {
                 });
     }
 
-    /** Checks (PageLoader with checkMode) and uploads (uploader) each picture in turn, then submits. */
+    /** Checks (PictureExamineSource with checkMode) and uploads (uploader) each picture in turn, then submits. */
     public void uploadImages() {
         imageUrls.clear();
         showLoading("正在上传");
@@ -84,7 +84,7 @@ public abstract class PictureFormActivity extends BaseActivity {
                 .concatMap(new Function<Integer, ObservableSource<UniversalUploadResponse>>() {
                     @Override
                     public ObservableSource<UniversalUploadResponse> apply(final Integer index) {
-                        Observable<PicExamineResponse> check = Observable.create(new PageLoader(PictureFormActivity.this, index, checkMode));
+                        Observable<PicExamineResponse> check = Observable.create(new PictureExamineSource(PictureFormActivity.this, index, checkMode));
                         return check.take(1).concatMap(new Function<PicExamineResponse, ObservableSource<UniversalUploadResponse>>() {
                             @Override
                             public ObservableSource<UniversalUploadResponse> apply(PicExamineResponse pic) {

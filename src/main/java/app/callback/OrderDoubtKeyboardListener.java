@@ -7,7 +7,7 @@ import util.KeyboardWatcher;
 /**
  * Scrolls the chat to position refundMsgs.size() every time the keyboard opens or closes.
  */
-public final class OrderDoubtRefreshListener implements KeyboardWatcher.Listener {
+public final class OrderDoubtKeyboardListener implements KeyboardWatcher.Listener {
     public final OrderDoubtActivity activity;
 
     public final void onHide() {
@@ -20,7 +20,7 @@ public final class OrderDoubtRefreshListener implements KeyboardWatcher.Listener
         orderDoubtActivity.scrollToPosition(orderDoubtActivity.refundMsgs.size());
     }
 
-    public OrderDoubtRefreshListener(OrderDoubtActivity orderDoubtActivity) {
+    public OrderDoubtKeyboardListener(OrderDoubtActivity orderDoubtActivity) {
         this.activity = orderDoubtActivity;
     }
 }

@@ -12,7 +12,7 @@ import network.ApiClient;
  * Uploads the file at index in uploadPaths. The result goes to UploadResultHandler with the
  * emitter. Errors go to FEEDBACK_ERROR_HANDLER, which only prints them.
  */
-public final class FeedbackPageLoader implements ObservableOnSubscribe {
+public final class FeedbackUploadSource implements ObservableOnSubscribe {
     public final FeedbackActivity activity;
     public final int index;
 
@@ -26,7 +26,7 @@ public final class FeedbackPageLoader implements ObservableOnSubscribe {
         feedbackActivity.disposable = observer;
     }
 
-    public FeedbackPageLoader(FeedbackActivity feedbackActivity, int index) {
+    public FeedbackUploadSource(FeedbackActivity feedbackActivity, int index) {
         this.activity = feedbackActivity;
         this.index = index;
     }

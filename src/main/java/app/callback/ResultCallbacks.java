@@ -1,6 +1,5 @@
 package app.callback;
 
-import com.normeren.fingerpy.activity.ReportActivity;
 import com.normeren.fingerpy.bean.v2model.ResultV2;
 
 import io.reactivex.functions.Consumer;
@@ -11,25 +10,25 @@ import okhttp3.ResponseBody;
 /**
  * RESULT_CHECK 只读取结果码；其余实例打印异常并解析响应体
  */
-public final class CommonCallbacks2 implements Consumer, Function {
+public final class ResultCallbacks implements Consumer, Function {
 
     /**
-     * Kind 0 is used by accept to check results. Kinds 1 and 2 pick specific parsers in apply. Kinds
-     * 0, 3 and 4 fall through to parseDefault.
+     * Kind 0 is used by accept to check results. Kind 1 decodes the messages in apply; every
+     * other kind returns the raw model.
      */
-    public static final CommonCallbacks2 RESULT_CHECK = new CommonCallbacks2(0);
+    public static final ResultCallbacks RESULT_CHECK = new ResultCallbacks(0);
 
-    public static final CommonCallbacks2 BODY_DECODER_1 = new CommonCallbacks2(1);
+    public static final ResultCallbacks MESSAGES_DECODER = new ResultCallbacks(1);
 
-    public static final CommonCallbacks2 BODY_DECODER_2 = new CommonCallbacks2(2);
+    public static final ResultCallbacks BODY_DECODER_2 = new ResultCallbacks(2);
 
-    public static final CommonCallbacks2 BODY_DECODER_3 = new CommonCallbacks2(3);
+    public static final ResultCallbacks BODY_DECODER_3 = new ResultCallbacks(3);
 
-    public static final CommonCallbacks2 BODY_DECODER_4 = new CommonCallbacks2(4);
+    public static final ResultCallbacks BODY_DECODER_4 = new ResultCallbacks(4);
 
     public final int kind;
 
-    public CommonCallbacks2(int kind) {
+    public ResultCallbacks(int kind) {
         this.kind = kind;
     }
 
@@ -42,7 +41,6 @@ public final class CommonCallbacks2 implements Consumer, Function {
         switch (this.kind) {
             case 0:
                 ResultV2 resultV2 = (ResultV2) o;
-                int requestCode = ReportActivity.REQUEST_CODE;
                 resultV2.getRc();
                 return;
             default:
@@ -58,11 +56,11 @@ public final class CommonCallbacks2 implements Consumer, Function {
     public final Object apply(Object body) {
         switch (this.kind) {
             case 1:
-                return ResponseParser.parseResult((ResponseBody) body);
+                return ResponseParser.parseMessages((ResponseBody) body);
             case 2:
                 return ResponseParser.parseRaw((ResponseBody) body);
             default:
-                return ResponseParser.parseDefault((ResponseBody) body);
+                return ResponseParser.parseRaw((ResponseBody) body);
         }
     }
 }

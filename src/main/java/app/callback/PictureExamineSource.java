@@ -14,7 +14,7 @@ import network.ApiClient;
  * Sends one image for review. Mode 0 expects a FeedbackActivity and any other mode a
  * ReportActivity; a mismatched activity fails the cast.
  */
-public final class PageLoader implements ObservableOnSubscribe {
+public final class PictureExamineSource implements ObservableOnSubscribe {
     public final BaseActivity activity;
     public final int index;
     public final int mode;
@@ -42,7 +42,7 @@ public final class PageLoader implements ObservableOnSubscribe {
         }
     }
 
-    public PageLoader(BaseActivity baseActivity, int index, int mode) {
+    public PictureExamineSource(BaseActivity baseActivity, int index, int mode) {
         this.mode = mode;
         this.activity = baseActivity;
         this.index = index;
