@@ -51,8 +51,6 @@ import util.UriUtils;
 /** Complaint about one order (argument "billCashStr", the order as JSON, or "crgid"): the problem, a phone ... */
 public class ComplaintDialogFragment extends BaseDialogFragment {
 
-    public static int INIT_FLAG;
-
     /** Request code of the picture picker (StorageClickListener). */
     public static final int REQUEST_PICK_IMAGE = 902;
     /** Request code of the first storage permission request (StorageBottomListener). */

@@ -14,8 +14,6 @@ import app.callback.ActionClickListener;
 /** Shows the customer-service phone number (argument "phoneNum") with a copy button; the copy is ... */
 public class PhoneDialogFragment extends BaseDialogFragment {
 
-    public static int INIT_FLAG;
-
     public String phoneNum;
 
     @Override

@@ -14,8 +14,6 @@ import app.callback.StorageClickListener;
 /** A tip with a title (argument "title") and a text (argument "content"); its one button is ... */
 public class TipDialogFragment extends BaseDialogFragment {
 
-    public static int INIT_FLAG;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_tip, container, false);

@@ -16,8 +16,6 @@ import util.ToastHelper;
 
 /** Popup for writing the text to synthesize. */
 public class WriteTextPopup extends Dialog implements View.OnClickListener {
-    public static int REQUEST_CODE;
-
     public Context context;
     public String uid;
     public WriteTextPresenter presenter;

@@ -169,8 +169,6 @@ public class MyVipActivity extends BaseActivity implements LoginStateListener, V
      * size.
      */
     public static final int DEFAULT_VALUE = 0;
-    // Read by CouponHandler; its value is never used.
-    public static int REQUEST_CODE;
     public List<VipPriceModel> vipPriceList = new ArrayList<VipPriceModel>();
     public ImageDialog loadingDialog;
     public VipListRecycleAdapter vipAdapter;

@@ -17,8 +17,6 @@ import dialogs.ComplaintDialogFragment;
 
 /** One refundable order (extras "phoneNum" and "billCashStr"): the phone action shows the phone dialog, the ... */
 public class OrderDetailsActivity extends BaseActivity {
-    public static int INIT_FLAG;
-
     public String phoneNum;
     public BillCashResponse.BillCashBean billCash;
 

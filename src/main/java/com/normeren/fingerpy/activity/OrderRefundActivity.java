@@ -56,9 +56,6 @@ import viewmodel.RxUtils;
  */
 public class OrderRefundActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
-    // Read by MultiCallback; its value is never used.
-    public static int DEFAULT_STATUS;
-
     public OrderRefundAdapter refundAdapter;
     public boolean isLastPage;
     public String phoneNum;

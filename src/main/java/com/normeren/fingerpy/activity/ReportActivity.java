@@ -25,9 +25,6 @@ import util.SpHelper;
 
 /** Report form: text ("n/200") and up to 4 pictures. */
 public class ReportActivity extends PictureFormActivity implements View.OnClickListener {
-    public static int REQUEST_CODE;
-    public static int INIT_FLAG;
-
     public static final int PICK_IMAGE = 902;
 
     /** The user id (first argument of the sensitive-word report). */

@@ -27,9 +27,6 @@ import network.ApiClient;
 
 /** My reports: a non-empty answer replaces the list (DispatchCallback type 1), an error shows its message ... */
 public class ReportListActivity extends BaseActivity {
-    public static int REQUEST_CODE;
-    public static int INIT_FLAG;
-
     public BaseQuickAdapter adapter;
     public final MutableLiveData<List> reportLiveData = new MutableLiveData<>();
     public final MutableLiveData<ErrorBean> errorLiveData = new MutableLiveData<>();

@@ -12,8 +12,6 @@ import util.SpHelper;
 
 /** Customer service (old): the service address from the boot config; back closes it. */
 public class ServiceActivity extends BaseActivity {
-    public static int INIT_FLAG;
-
     public TextView tvServiceUrl;
 
     @Override

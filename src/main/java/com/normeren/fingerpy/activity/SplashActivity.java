@@ -25,9 +25,6 @@ import util.SpHelper;
 
 /** Launcher: after the first-run consent it asks for the boot configuration and the speakers, then opens MainActivity. */
 public class SplashActivity extends BaseActivity {
-    public static int REQUEST_CODE;
-    public static int INIT_FLAG;
-
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override

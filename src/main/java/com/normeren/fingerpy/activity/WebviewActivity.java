@@ -18,8 +18,6 @@ import app.callback.WebviewChromeClient;
 
 /** In-app browser: opens url under title; full-screen video goes into framelayout. */
 public class WebviewActivity extends BaseActivity {
-    public static int REQUEST_CODE;
-
     public WebView webview;
     public FrameLayout framelayout;
     public ProgressBar progressBar;

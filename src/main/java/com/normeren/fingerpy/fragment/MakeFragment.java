@@ -70,9 +70,6 @@ import util.UriUtils;
 
 /** The make tab: text in (up to 20000 characters, draft cached), speaker, speed and intonation, background ... */
 public class MakeFragment extends Fragment implements View.OnClickListener {
-    public static int REQUEST_CODE;
-    public static int INIT_FLAG;
-
     public static final int PICK_MUSIC = 903;
     public static final int PICK_SPEAKER = 904;
 
