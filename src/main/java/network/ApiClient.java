@@ -259,10 +259,10 @@ public final class ApiClient implements BodyReader {
         return resultOf(apiService.getUpgradeInfo(createBody(params)), new UpdateInfoTypeToken().getType());
     }
 
-    // ---- map stages used by app.callback (bodies of merged parser lambdas) ----
+    // ---- map stages used by app.callback ----
 
     /** Text review answer: ResultV2<TextExamineResponse>. */
-    public static Object parseResponseBody(ApiClient client, ResponseBody body) {
+    public static Object parseTextExamine(ApiClient client, ResponseBody body) {
         try {
             return new TextExamineResultParser(client, client.gson).apply(body);
         } catch (RuntimeException e) {
@@ -273,7 +273,7 @@ public final class ApiClient implements BodyReader {
     }
 
     /** Upload answer: ResultV2<UniversalUploadResponse>. */
-    public static Object parseWithGson(ApiClient client, Gson gson, ResponseBody body) {
+    public static Object parseUpload(ApiClient client, Gson gson, ResponseBody body) {
         try {
             return client.parseBody(gson, body, new UniversalUploadTypeToken().getType(), new ResultV2<UniversalUploadResponse>());
         } catch (IOException e) {

@@ -18,6 +18,8 @@ public final class CommonCallbacks implements Consumer, ObservableOnSubscribe, F
     public static final CommonCallbacks RESPONSE_BODY_RAW;
     public static final CommonCallbacks RESPONSE_BODY_PARSED;
     public static final CommonCallbacks RESPONSE_BODY_ERROR;
+    /** The splash's two-second wait: only its subscribe is used. */
+    public static final CommonCallbacks SPLASH_WAIT;
 
     static {
         FEEDBACK_ERROR_HANDLER = new CommonCallbacks(0);
@@ -26,6 +28,7 @@ public final class CommonCallbacks implements Consumer, ObservableOnSubscribe, F
         RESPONSE_BODY_RAW = new CommonCallbacks(3);
         RESPONSE_BODY_PARSED = new CommonCallbacks(4);
         RESPONSE_BODY_ERROR = new CommonCallbacks(5);
+        SPLASH_WAIT = new CommonCallbacks(1);
     }
     public final int mode;
 

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 import network.ApiClient;
 
 /**
- * Uploads the file at index in uploadPaths. The result goes to UploadResultHandler with the
+ * Uploads the file at index in imagePaths. The result goes to UploadResultHandler with the
  * emitter. Errors go to FEEDBACK_ERROR_HANDLER, which only prints them.
  */
 public final class FeedbackUploadSource implements ObservableOnSubscribe {
@@ -18,7 +18,7 @@ public final class FeedbackUploadSource implements ObservableOnSubscribe {
 
     public final void subscribe(ObservableEmitter emitter) {
         FeedbackActivity feedbackActivity = this.activity;
-        String path = (String) feedbackActivity.uploadPaths.get(this.index);
+        String path = (String) feedbackActivity.imagePaths.get(this.index);
         Observable observable = ApiClient.getService().uploadFile(path);
         CommonCallbacks errorCallback = CommonCallbacks.FEEDBACK_ERROR_HANDLER;
         Disposable observer = observable.subscribe(new UploadResultHandler(feedbackActivity, emitter), errorCallback);

@@ -60,7 +60,7 @@ public final class MultiCallback implements Consumer, Observer, Function {
                         // Only "pass" continues. With no selected images the feedback is submitted
                         // directly, and otherwise the images are uploaded first.
                         if ("pass".equals(textExamineResponse.getSuggestion())) {
-                            if (feedbackActivity.selectedImages.size() == 0) {
+                            if (feedbackActivity.imagePaths.size() == 0) {
                                 feedbackActivity.submitFeedback();
                                 return;
                             } else {
@@ -79,7 +79,7 @@ public final class MultiCallback implements Consumer, Observer, Function {
                         for (String keyword : keywordlist) {
                             arrayList.add(new ReportSensitiveRequest(keyword, "0"));
                         }
-                        Observable reportRequest = ApiClient.getInstance().reportSensitive(feedbackActivity.reportType, arrayList);
+                        Observable reportRequest = ApiClient.getInstance().reportSensitive(feedbackActivity.uid, arrayList);
                         Disposable observer = reportRequest.subscribe(ResponseCallback.FEEDBACK_RESULT, FallbackCallback.PRINT_ERROR);
                         feedbackActivity.reportDisposable = observer;
                         return;
@@ -115,7 +115,7 @@ public final class MultiCallback implements Consumer, Observer, Function {
 
     @Override
     public final Object apply(Object obj) {
-        return ApiClient.parseResponseBody((ApiClient) this.target, (ResponseBody) obj);
+        return ApiClient.parseTextExamine((ApiClient) this.target, (ResponseBody) obj);
     }
 
     @Override

@@ -32,28 +32,28 @@ public final class OrderDoubtResultObserver implements androidx.lifecycle.Observ
                 LoadingHelper.hide();
                 // A null upload response ends here and nothing is added or submitted.
                 if (universalUploadResponse != null) {
-                    // The uploaded URL is kept in emptyText. The picture-review handler later
+                    // The uploaded URL is kept in uploadedPictureUrl. The picture-review handler later
                     // submits this same value.
-                    orderDoubtActivity.emptyText = universalUploadResponse.getBgmusicurl();
+                    orderDoubtActivity.uploadedPictureUrl = universalUploadResponse.getBgmusicurl();
                     // sensitiveType "1" decides review by shopExamineStatus, anything else by
                     // shopNoExamineStatus. A flag of "1" sends the picture for review before
                     // submitting. Otherwise it is added as type "2" and submitted at once.
                     if ("1".equals(orderDoubtActivity.sensitiveType)) {
                         if ("1".equals(orderDoubtActivity.shopExamineStatus)) {
                             LoadingHelper.show(orderDoubtActivity);
-                            orderDoubtActivity.refundViewModel.examinePicture(orderDoubtActivity, orderDoubtActivity.emptyText);
+                            orderDoubtActivity.refundViewModel.examinePicture(orderDoubtActivity, orderDoubtActivity.uploadedPictureUrl);
                             return;
                         }
-                        orderDoubtActivity.addRefundMsg("2", orderDoubtActivity.emptyText, "", "");
-                        orderDoubtActivity.submitRefund("2", orderDoubtActivity.emptyText, "", "");
+                        orderDoubtActivity.addRefundMsg("2", orderDoubtActivity.uploadedPictureUrl, "", "");
+                        orderDoubtActivity.submitRefund("2", orderDoubtActivity.uploadedPictureUrl, "", "");
                         return;
                     } else if ("1".equals(orderDoubtActivity.shopNoExamineStatus)) {
                         LoadingHelper.show(orderDoubtActivity);
-                        orderDoubtActivity.refundViewModel.examinePicture(orderDoubtActivity, orderDoubtActivity.emptyText);
+                        orderDoubtActivity.refundViewModel.examinePicture(orderDoubtActivity, orderDoubtActivity.uploadedPictureUrl);
                         return;
                     } else {
-                        orderDoubtActivity.addRefundMsg("2", orderDoubtActivity.emptyText, "", "");
-                        orderDoubtActivity.submitRefund("2", orderDoubtActivity.emptyText, "", "");
+                        orderDoubtActivity.addRefundMsg("2", orderDoubtActivity.uploadedPictureUrl, "", "");
+                        orderDoubtActivity.submitRefund("2", orderDoubtActivity.uploadedPictureUrl, "", "");
                         return;
                     }
                 } else {

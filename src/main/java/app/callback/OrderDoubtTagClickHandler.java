@@ -64,10 +64,10 @@ public final class OrderDoubtTagClickHandler implements BaseQuickAdapter.OnItemC
                 LoadingHelper.hide();
                 // A null review result only hides the loading indicator.
                 if (picExamineResponse != null) {
-                    // Only "pass" submits the uploaded picture URL held in emptyText. Any other
+                    // Only "pass" submits the uploaded picture URL held in uploadedPictureUrl. Any other
                     // suggestion drops the last chat message and shows the picture dialog.
                     if ("pass".equals(picExamineResponse.getSuggestion())) {
-                        this.activity.submitRefund("2", this.activity.emptyText, "", "");
+                        this.activity.submitRefund("2", this.activity.uploadedPictureUrl, "", "");
                         return;
                     }
                     List<RefundMsgResponse> msgs = this.activity.refundMsgs;

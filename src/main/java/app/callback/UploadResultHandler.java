@@ -47,6 +47,6 @@ public final class UploadResultHandler implements Consumer, Function {
 
     @Override
     public final Object apply(Object obj) {
-        return ApiClient.parseWithGson((ApiClient) this.host, (Gson) this.arg, (ResponseBody) obj);
+        return ApiClient.parseUpload((ApiClient) this.host, (Gson) this.arg, (ResponseBody) obj);
     }
 }

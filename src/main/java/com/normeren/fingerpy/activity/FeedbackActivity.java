@@ -35,12 +35,8 @@ import util.ToastHelper;
 public class FeedbackActivity extends PictureFormActivity implements View.OnClickListener {
     public static final int PICK_IMAGE = 901;
 
-    /** The picked pictures under the other two names the callbacks use. */
-    public List<String> uploadPaths = imagePaths;
-    public List selectedImages = imagePaths;
-
     /** First argument of the sensitive-word report: the user id. */
-    public String reportType;
+    public String uid;
     public Disposable reportDisposable;
 
     public EditText etFeedback;
@@ -55,7 +51,7 @@ public class FeedbackActivity extends PictureFormActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        reportType = SpHelper.getString(this, "userId", "");
+        uid = SpHelper.getString(this, "userId", "");
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.tvSubmitFeedback).setOnClickListener(this);
         etFeedback = findViewById(R.id.etFeedback);

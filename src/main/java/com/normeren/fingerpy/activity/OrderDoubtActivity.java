@@ -114,7 +114,7 @@ public class OrderDoubtActivity extends BaseActivity implements View.OnClickList
     public String uploadPath = FileUtils.DEFAULT_DIR;
     public boolean isLoading;
     public String title;
-    public String emptyText = "";
+    public String uploadedPictureUrl = "";
 
     @Override
     public final ViewBinding getViewBinding() {

@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
         Observable<ResultV2<QryTtsZhuboResponse>> speakers = apiClient.queryTtsZhubo();
         disposables.add(speakers.subscribe(new SpeakerListConsumer(this), CommonCallbacks.PRINT_STACK_TRACE));
 
-        Observable<Boolean> wait = Observable.create(CommonCallbacks.PRINT_STACK_TRACE);
+        Observable<Boolean> wait = Observable.create(CommonCallbacks.SPLASH_WAIT);
         disposables.add(wait.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MultiCallback(this, 4), CommonCallbacks.PRINT_STACK_TRACE));

@@ -158,7 +158,7 @@ public class WorksFragment extends Fragment {
     }
 
     /** A choice of the more menu for the work at position: which 0 saves remark, 1 deletes. */
-    public void onMoreSelected(String value, int position, int which) {
+    public void onMoreSelected(String type, int position, int which) {
         if (position < 0 || position >= works.size()) {
             return;
         }
