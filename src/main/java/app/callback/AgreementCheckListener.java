@@ -10,8 +10,8 @@ public final class AgreementCheckListener implements CompoundButton.OnCheckedCha
     /**
      * Copies the checkbox state into agreementChecked on every change.
      */
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.agreementChecked = z;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.agreementChecked = isChecked;
     }
 
     public AgreementCheckListener(LoginActivity loginActivity) {

@@ -30,18 +30,11 @@ public final class ReportExamineConsumer implements Consumer<ResultV2<PicExamine
     public final void accept(ResultV2<PicExamineResponse> resultV2) {
         switch (this.type) {
             case 0: {
-                boolean z;
                 FeedbackActivity feedbackActivity = (FeedbackActivity) this.activity;
-                ObservableEmitter<PicExamineResponse> emitter = this.emitter;
                 // Hidden first, so loading ends whatever the result.
                 feedbackActivity.hideLoading();
-                if (resultV2.getRc() == 0) {
-                    z = true;
-                } else {
-                    z = false;
-                }
                 // On rc 0 the model is emitted and then the stream completes, in that order.
-                if (z) {
+                if (resultV2.getRc() == 0) {
                     PicExamineResponse picExamineResponse = (PicExamineResponse) resultV2.getModel();
                     emitter.onNext(picExamineResponse);
                     emitter.onComplete();
@@ -53,18 +46,11 @@ public final class ReportExamineConsumer implements Consumer<ResultV2<PicExamine
                 return;
             }
             default: {
-                boolean z;
                 ReportActivity reportActivity = (ReportActivity) this.activity;
-                ObservableEmitter<PicExamineResponse> emitter = this.emitter;
                 // Same flow as the feedback case: on rc 0 the model is emitted, otherwise the
                 // message is shown.
                 reportActivity.hideLoading();
                 if (resultV2.getRc() == 0) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                if (z) {
                     PicExamineResponse picExamineResponse = (PicExamineResponse) resultV2.getModel();
                     emitter.onNext(picExamineResponse);
                     emitter.onComplete();

@@ -22,9 +22,9 @@ public final class UploadResultHandler implements Consumer, Function {
     public final Object host;
     public final Object arg;
 
-    public UploadResultHandler(Object obj, Object obj2) {
-        this.host = obj;
-        this.arg = obj2;
+    public UploadResultHandler(Object host, Object arg) {
+        this.host = host;
+        this.arg = arg;
     }
 
     @Override
