@@ -8,7 +8,7 @@ import android.provider.Settings;
 import dialogs.AuthorizationDialogFragment;
 import dialogs.ComplaintDialogFragment;
 
-/** "Agree" of the storage explanation on Android 11 to 12: opens the "all files access" setting of this app ... */
+/** "Agree" of the storage explanation on Android 11 to 12: opens the "all files access" setting of this app. */
 public final class AllFilesAgreementListener implements AuthorizationDialogFragment.OnClickAgreementListener {
     public final ComplaintDialogFragment fragment;
 

@@ -5,7 +5,7 @@ import com.normeren.fingerpy.dialog.StorageDialogFragment;
 import dialogs.ComplaintDialogFragment;
 import util.SpHelper;
 
-/** Buttons of the first storage explanation: "sure" asks for the permission, "cancel" records the refusal ... */
+/** Buttons of the first storage explanation: "sure" asks for the permission, "cancel" records the refusal. */
 public final class StorageBottomListener implements StorageDialogFragment.Listener {
     public final ComplaintDialogFragment fragment;
 

@@ -4,7 +4,7 @@ import java.io.File;
 
 import top.zibin.luban.OnCompressListener;
 
-/** The app's image-compression callback, given to Luban's builder: onStart before the work, onSuccess with ... */
+/** The app's image-compression callback, given to Luban's builder: onStart before the work, onSuccess with the compressed file. */
 public interface CompressListener extends OnCompressListener {
     @Override
     void onStart();

@@ -48,7 +48,7 @@ import network.RawResultParser;
 import util.SpHelper;
 import util.UriUtils;
 
-/** Complaint about one order (argument "billCashStr", the order as JSON, or "crgid"): the problem, a phone ... */
+/** Complaint about one order (argument "billCashStr", the order as JSON, or "crgid"). */
 public class ComplaintDialogFragment extends BaseDialogFragment {
 
     /** Request code of the picture picker (StorageClickListener). */
@@ -320,7 +320,7 @@ public class ComplaintDialogFragment extends BaseDialogFragment {
         }, CommonCallbacks.PRINT_STACK_TRACE));
     }
 
-    /** Sends the complaint (/v2app/coil/crtreport): order crgid, problem, phone and the picture URLs joined by ... */
+    /** Sends the complaint (/v2app/coil/crtreport): order crgid, problem, phone and the picture URLs. */
     public void submit() {
         ApiClient client = ApiClient.getInstance();
         HashMap<String, Object> params = new HashMap<>();

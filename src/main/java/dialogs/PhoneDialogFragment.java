@@ -11,7 +11,7 @@ import com.normeren.fingerpy.R;
 
 import app.callback.ActionClickListener;
 
-/** Shows the customer-service phone number (argument "phoneNum") with a copy button; the copy is ... */
+/** Shows the customer-service phone number (argument "phoneNum") with a copy button. */
 public class PhoneDialogFragment extends BaseDialogFragment {
 
     public String phoneNum;

@@ -11,7 +11,7 @@ import com.normeren.fingerpy.R;
 
 import app.callback.StorageClickListener;
 
-/** A tip with a title (argument "title") and a text (argument "content"); its one button is ... */
+/** A tip with a title (argument "title") and a text (argument "content"). */
 public class TipDialogFragment extends BaseDialogFragment {
 
     @Override

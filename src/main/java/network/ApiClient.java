@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-/** usage : V2接口的统一入口（单例） Builds ApiService on BASE_URL over HttpClientManager's client, builds the request ... */
+/** usage : V2接口的统一入口（单例） Builds ApiService on BASE_URL over HttpClientManager's client. */
 public final class ApiClient implements BodyReader {
 
     /** The one base-URL setting of the app (also read by viewmodel.RetrofitClient). */
@@ -164,7 +164,7 @@ public final class ApiClient implements BodyReader {
 
     // ---- upload and review ----
 
-    /** Uploads a local file as multipart/form-data: part "requestinfo" (the encoded request, with filename) and ... */
+    /** Uploads a local file as multipart/form-data: part "requestinfo" (the encoded request, with filename) and the file. */
     public Observable<ResultV2<UniversalUploadResponse>> uploadFile(String path) {
         File file = new File(path);
         HashMap<String, Object> params = new HashMap<>();

@@ -27,7 +27,7 @@ public class CommonUtils {
         return builder.toString();
     }
 
-    /** Whether the app may read the user's pictures: READ_MEDIA_IMAGES on Android 13 and later, ... */
+    /** Whether the app may read the user's pictures: READ_MEDIA_IMAGES on Android 13 and later. */
     public static boolean hasStoragePermission(Context context) {
         if (context == null) {
             return false;

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-/** Watches an activity's window for the soft keyboard opening or closing: when the visible part of the ... */
+/** Watches an activity's window for the soft keyboard opening or closing. */
 public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View rootView;
     public final Listener listener;

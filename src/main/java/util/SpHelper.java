@@ -60,7 +60,7 @@ public class SpHelper {
         }
     }
 
-    /** The stored "is_sensitive_check" flag of the app config: "1" selects the examine statuses of the ... */
+    /** The stored "is_sensitive_check" flag of the app config. */
     public static String getSensitiveType(Context context) {
         return getString(context, "is_sensitive_check", "");
     }

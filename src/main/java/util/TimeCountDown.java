@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-/** Coupon countdown: every second writes the days, hours, minutes and seconds left into the four views (two ... */
+/** Coupon countdown: every second writes the days, hours, minutes and seconds left into the four views. */
 public class TimeCountDown extends CountDownTimer {
     public final TextView tvDay;
     public final TextView tvHour;

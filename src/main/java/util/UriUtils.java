@@ -14,7 +14,7 @@ import java.io.OutputStream;
 /** Turns a picked Uri into a file path. */
 public class UriUtils {
 
-    /** file: Uris give their path; content: Uris the media store's file path, or else a copy of the content in ... */
+    /** file: Uris give their path; content: Uris the media store's file path, or else the path of a copy of the content. */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) {
             return null;

@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import util.SpHelper;
 
-/** The OkHttp client of the refund API: HttpClientManager's client (same pool and timeouts), whose requests ... */
+/** The OkHttp client of the refund API: HttpClientManager's client (same pool and timeouts), whose requests carry the stored userId as header userId. */
 public class HttpClientProvider {
 
     public static OkHttpClient client;

@@ -18,7 +18,7 @@ import common.ResponseParser;
 import io.reactivex.functions.Consumer;
 import network.ApiClient;
 
-/** Text review of the order-doubt chat: the review arrives on dataLiveData, a failure on errorLiveData plus ... */
+/** Text review of the order-doubt chat: the review arrives on dataLiveData, a failure on errorLiveData. */
 public class QuestionViewModel extends ViewModel {
 
     public final MutableLiveData<TextExamineResponse> dataLiveData = new MutableLiveData<>();

@@ -9,7 +9,7 @@ import common.ResponseParser;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/** Receives the message history of an order into dataModel; a failure goes to statusModel as an ErrorBean ... */
+/** Receives the message history of an order into dataModel; a failure goes to statusModel as an ErrorBean. */
 public class RefundMsgListObserver implements Observer<Object> {
 
     public final RefundMsgViewModel statusModel;

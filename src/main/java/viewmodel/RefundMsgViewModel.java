@@ -16,7 +16,7 @@ import common.ResponseParser;
 import io.reactivex.functions.Consumer;
 import network.ApiClient;
 
-/** State of the order-doubt chat: history (dataLiveData), send acknowledgement (sendLiveData), the uploaded ... */
+/** State of the order-doubt chat: history (dataLiveData), send acknowledgement (sendLiveData), the uploaded picture (uploadLiveData) and its review (picExamineLiveData). */
 public class RefundMsgViewModel extends ViewModel {
 
     public final MutableLiveData<List<RefundMsgResponse>> dataLiveData = new MutableLiveData<>();
@@ -45,7 +45,7 @@ public class RefundMsgViewModel extends ViewModel {
                 }, new ErrorSink());
     }
 
-    /** Reviews an uploaded picture (its URL); the review arrives on picExamineLiveData, a refusal of the server on ... */
+    /** Reviews an uploaded picture (its URL); the review arrives on picExamineLiveData. */
     public void examinePicture(LifecycleOwner owner, String imageUrl) {
         ApiClient.getInstance().examinePicture(imageUrl, "1")
                 .as(RxUtils.<ResultV2<PicExamineResponse>>autoDispose(owner))

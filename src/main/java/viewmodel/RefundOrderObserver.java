@@ -6,7 +6,7 @@ import common.ResponseParser;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/** Receives one page of orders: the page goes to dataModel, a failure to statusModel as an ErrorBean, and ... */
+/** Receives one page of orders: the page goes to dataModel, a failure to statusModel as an ErrorBean. */
 public final class RefundOrderObserver implements Observer<Object> {
 
     public final RefundOrderViewModel statusModel;

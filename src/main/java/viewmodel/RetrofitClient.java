@@ -12,7 +12,7 @@ public class RetrofitClient {
 
     public static Retrofit retrofit;
 
-    /** Builds the Retrofit on first use (double-checked on RetrofitClient.class), again when BASE_URL has ... */
+    /** Builds the Retrofit on first use (double-checked on RetrofitClient.class), again when BASE_URL has changed. */
     public static RefundOrderApi getApi() {
         if (retrofit == null || !retrofit.baseUrl().equals(HttpUrl.get(ApiClient.BASE_URL))) {
             synchronized (RetrofitClient.class) {

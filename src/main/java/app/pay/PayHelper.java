@@ -18,7 +18,7 @@ import helper.AppUtils;
 import login.LoginStateListener;
 import util.ToastHelper;
 
-/** Starts a payment with the payment service of the chosen channel and, when the service has answered, ... */
+/** Starts a payment with the payment service of the chosen channel. */
 public final class PayHelper {
 
     /** Channel code of WeChat Pay (payload: the WeChat pay parameters as JSON). */

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.normeren.fingerpy.R;
 
-/** ButterKnife binder of MyVipActivity, written by hand like the dialog binders: each @BindView field is ... */
+/** ButterKnife binder of MyVipActivity, written by hand like the dialog binders. */
 public class MyVipActivity_ViewBinding implements Unbinder {
     private MyVipActivity target;
 

@@ -15,7 +15,7 @@ import app.callback.StorageClickListener;
 import databinding.ActivityOrderDetailsBinding;
 import dialogs.ComplaintDialogFragment;
 
-/** One refundable order (extras "phoneNum" and "billCashStr"): the phone action shows the phone dialog, the ... */
+/** One refundable order (extras "phoneNum" and "billCashStr"): the phone action shows the phone dialog. */
 public class OrderDetailsActivity extends BaseActivity {
     public String phoneNum;
     public BillCashResponse.BillCashBean billCash;

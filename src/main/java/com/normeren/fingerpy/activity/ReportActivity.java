@@ -69,7 +69,7 @@ public class ReportActivity extends PictureFormActivity implements View.OnClickL
         checkText(etReport, "请描述举报内容", new ReportResultHandler(this, 1));
     }
 
-    /** Creates the report (crtreport) with the uploaded pictures' URLs; ReportResultHandler(this, 0) closes the ... */
+    /** Creates the report (crtreport) with the uploaded pictures' URLs. */
     public void submitReport() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", etReport.getText().toString().trim());

@@ -25,7 +25,7 @@ import databinding.ActivityReportListBinding;
 import io.reactivex.functions.Consumer;
 import network.ApiClient;
 
-/** My reports: a non-empty answer replaces the list (DispatchCallback type 1), an error shows its message ... */
+/** My reports: a non-empty answer replaces the list (DispatchCallback type 1), an error shows its message. */
 public class ReportListActivity extends BaseActivity {
     public BaseQuickAdapter adapter;
     public final MutableLiveData<List> reportLiveData = new MutableLiveData<>();

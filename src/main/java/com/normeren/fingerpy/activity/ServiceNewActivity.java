@@ -32,7 +32,7 @@ import network.ServiceErrorConsumer;
 import network.ServiceMessageResultParser;
 import util.ToastHelper;
 
-/** Customer service chat: the input is kept in inputText, sent through customerService, and the answered ... */
+/** Customer service chat: the input is kept in inputText and sent through customerService. */
 public class ServiceNewActivity extends BaseActivity implements View.OnClickListener {
 
     public String inputText = "";

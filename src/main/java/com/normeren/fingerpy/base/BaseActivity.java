@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         hideLoading();
     }
 
-    /** Asks for storage permission (images on Android 13 and later); the callback runs at once when it is ... */
+    /** Asks for storage permission (images on Android 13 and later); the callback runs at once when it is already granted. */
     public void getStoragePermissions(PermissionCallback callback) {
         if (CommonUtils.hasStoragePermission(this)) {
             if (callback != null) {

@@ -1,6 +1,6 @@
 package com.normeren.fingerpy.bean;
 
-/** Payment configuration: paytype "1" Alipay / "2" WeChat is the preselected method; a row is shown only ... */
+/** Payment configuration: paytype "1" Alipay / "2" WeChat is the preselected method. */
 public class PayConfigBean {
     public String paytype;
     public String wxpayshowstatus;

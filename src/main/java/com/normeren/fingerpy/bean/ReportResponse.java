@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/** A group of question tags of an order doubt; submited says whether it was already submitted (read from ... */
+/** A group of question tags of an order doubt; submited says whether it was already submitted. */
 public class ReportResponse {
     public String btagid;
     public String btagname;

@@ -1,6 +1,6 @@
 package com.normeren.fingerpy.bean;
 
-/** Sensitive-content check settings (stored as JSON under SP "sensitive_config"): one set for text checks ... */
+/** Sensitive-content check settings (stored as JSON under SP "sensitive_config"). */
 public class SensitiveConfigBean {
     public SensitiveCheckBean textsensitivecheck;
     public SensitiveCheckBean examinesensitivecheck;

@@ -68,7 +68,7 @@ import util.TimeCountDown;
 import util.ToastHelper;
 import util.UriUtils;
 
-/** The make tab: text in (up to 20000 characters, draft cached), speaker, speed and intonation, background ... */
+/** The make tab: text in (up to 20000 characters, draft cached), speaker, speed and intonation, background music. */
 public class MakeFragment extends Fragment implements View.OnClickListener {
     public static final int PICK_MUSIC = 903;
     public static final int PICK_SPEAKER = 904;
@@ -320,7 +320,7 @@ public class MakeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    /** Synthesizes the text with the stored speaker, speed and intonation under a progress dialog whose cancel ... */
+    /** Synthesizes the text with the stored speaker, speed and intonation under a progress dialog. */
     public void make() {
         String text = etInput.getText().toString();
         if (TextUtils.isEmpty(text.trim())) {

@@ -203,7 +203,7 @@ public class WorksFragment extends Fragment {
         exportSelected(selectedWork);
     }
 
-    /** Exports the selected work: "mp3" writes its audio into the app's export folder and says where; "wxfile" ... */
+    /** Exports the selected work: "mp3" writes its audio into the app's export folder and says where; "wxfile" only says that sharing failed. */
     public static void exportWork(final WorksFragment fragment, String type) {
         final WorkBean work = fragment.selectedWork;
         if (work == null || TextUtils.isEmpty(work.voiceurl)) {

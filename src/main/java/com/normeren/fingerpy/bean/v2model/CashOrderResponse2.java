@@ -3,7 +3,7 @@ package com.normeren.fingerpy.bean.v2model;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-/** Created order: crgid identifies it; orderstr4alipay is the Alipay order string and orderparams4webchat ... */
+/** Created order: crgid identifies it; orderstr4alipay is the Alipay order string and orderparams4webchat the WeChat Pay parameters. */
 public class CashOrderResponse2 {
     public String crgid;
     public String orderstr4alipay;

@@ -35,7 +35,7 @@ public class LoginWechatResponse {
         }
     }
 
-    /** VIP state: viptype "0" none, "1".."3" timed tiers, "4" lifetime; viptime is the expiry ("yyyy-MM-dd ... */
+    /** VIP state: viptype "0" none, "1".."3" timed tiers, "4" lifetime; viptime is the expiry. */
     public static class UserrichBean {
         public String viptype;
         public String viptime;

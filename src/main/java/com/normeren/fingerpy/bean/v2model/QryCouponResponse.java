@@ -19,7 +19,7 @@ public class QryCouponResponse {
     public List<ModelBean> getModel() {
         return model;
     }
-    /** One coupon: yhqdesp "1" cash / "2" discount / "3" deduction, rmb its value, rmbtj the minimum price, ... */
+    /** One coupon: yhqdesp "1" cash / "2" discount / "3" deduction, rmb its value, rmbtj the minimum price. */
     public static class ModelBean {
         public String yhqid;
         public String cjsubtype;
