@@ -15,10 +15,6 @@ import com.normeren.fingerpy.R;
  * Centred, full-width dialog with a single confirm button. It has no cancel callback.
  */
 public class SensitivesDialog extends Dialog implements View.OnClickListener {
-    public TextView tvTitle;
-
-    public TextView tvContent;
-
     public TextView tvSure;
 
     public OnSureListener listener;
@@ -52,9 +48,6 @@ public class SensitivesDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.sensitives_dialog);
-        tvTitle = findViewById(R.id.tvTitle);
-        tvContent = findViewById(R.id.tvContent);
-
         tvSure = findViewById(R.id.tvSure);
         tvSure.setOnClickListener(this);
 
